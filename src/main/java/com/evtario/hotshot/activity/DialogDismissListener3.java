@@ -1,0 +1,22 @@
+package com.evtario.hotshot.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was given and does nothing else.
+ */
+class DialogDismissListener3 implements android.view.View.OnClickListener {
+    final EditProfileActivity editActivity;
+    final Dialog dialog;
+
+    DialogDismissListener3(EditProfileActivity editActivity, Dialog dialog) {
+        this.editActivity = editActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.evtario.hotshot.activity;
+
+import com.facebook.FacebookException;
+
+/**
+ * A successful Facebook login keeps the token and then requests the profile.
+ */
+class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
+    final LoginActivity activity;
+
+    FacebookLoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(com.facebook.login.LoginResult loginResult) {
+        activity.accessToken = loginResult.getAccessToken();
+        activity.requestFacebookProfile(activity.accessToken);
+    }
+
+    /**
+     * Cancel and error take no action, so the social login never starts.
+     */
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtario.hotshot.activity;
+
+import android.view.View;
+
+/**
+ * Forwards to facebookButton's own click handling.
+ */
+class LoginButtonClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginButtonClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.facebookButton.performClick();
+    }
+}

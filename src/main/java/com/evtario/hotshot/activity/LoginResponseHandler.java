@@ -1,0 +1,64 @@
+package com.evtario.hotshot.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evtario.hotshot.R;
+import com.evtario.hotshot.model.User;
+import com.evtario.hotshot.model.UserProfileResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the login response. It matches LoginResponseCallback, so change both together.
+ */
+class LoginResponseHandler implements Callback<UserProfileResponse> {
+    final LoginActivity activity;
+
+    LoginResponseHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
+        // Hidden before any branch, so every response clears the indicator.
+        activity.setProgressVisible(false);
+
+        try {
+            // Codes other than 200 show nothing to the user.
+            if (response.code() == 200) {
+
+                Log.e(activity.logTag, "RESPONSE : " +
+                        new com.google.gson.Gson().toJson(response.body()));
+
+                // Status 1 is success. Any other status only shows the server message.
+                if (response.body().getStatus() == 1) {
+                    Toast.makeText(activity.context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    // Save state, store the user, open the dashboard. Finishing stops Back from
+                    // returning to login.
+                    activity.saveLoginState(1);
+                    User user = response.body().getData();
+                    activity.storeUser(user);
+                    activity.startActivity(new Intent(activity.context, DashBoardActivity.class));
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity.context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            activity.setProgressVisible(false);
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFailure(Call<UserProfileResponse> call, Throwable throwable) {
+        activity.setProgressVisible(false);
+        Log.d(activity.logTag, "onFailure" + throwable.toString());
+        Toast.makeText(activity.context, " " + activity.context.getString(R.string.network_calling_error_msg), Toast.LENGTH_SHORT).show();
+    }
+}

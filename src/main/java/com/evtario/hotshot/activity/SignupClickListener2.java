@@ -1,0 +1,21 @@
+package com.evtario.hotshot.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens signup and finishes login, so Back does not return here.
+ */
+class SignupClickListener2 implements View.OnClickListener {
+    final LoginActivity activity;
+
+    SignupClickListener2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity.context, SignupActivity.class));
+        activity.finish();
+    }
+}

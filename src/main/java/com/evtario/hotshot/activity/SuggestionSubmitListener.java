@@ -1,0 +1,40 @@
+package com.evtario.hotshot.activity;
+
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.dialog.EditTextDialog;
+
+/**
+ * Sends a suggestion. Only the suggestion text is required; name and mobile may be empty.
+ */
+class SuggestionSubmitListener implements View.OnClickListener {
+    final DashBoardActivity activity;
+    final EditTextDialog dialog;
+
+    SuggestionSubmitListener(DashBoardActivity activity, EditTextDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty suggestion shows a non-cancelable alert and sends nothing.
+        if (TextUtils.isEmpty(dialog.views.suggestionInput.getText().toString())) {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+            alertDialog.setTitle("Hot Shot Pics");
+            alertDialog.setMessage("Please enter your suggestion");
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("Ok", new DialogDismissListener2(this));
+            alertDialog.show();
+        } else {
+            String name = dialog.views.nameInput.getText().toString();
+            String mobile = dialog.views.mobileInput.getText().toString();
+            String suggestion = dialog.views.suggestionInput.getText().toString();
+            activity.requestWithParams(name, mobile, suggestion);
+            // cancel() also runs any cancel listener on the dialog, unlike dismiss().
+            dialog.cancel();
+        }
+    }
+}
