@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Base for the app's activities: process-wide static state, the progress dialog, typeface and
  * login-state helpers.
  */
-public class BaseActivity extends m {
+public class BaseActivity extends AppCompatActivity {
 
 
     public static Integer MODE_ONE = 1;
