@@ -32,9 +32,9 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
 
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && clickListener != null) {
-            clickListener.onItemLongClick(child, recyclerView.g(child));
+            clickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class FilterCache {
             // Scaling to size by size stretches non-square sources. Passing false turns off
             // bilinear filtering.
             filterItem.thumbnail = Bitmap.createScaledBitmap(filterItem.thumbnail, size, size, false);
-            filterItem.thumbnail = filterItem.processor.a(filterItem.thumbnail);
+            filterItem.thumbnail = filterItem.processor.processFilter(filterItem.thumbnail);
             processedItems.add(filterItem);
         }
         // Returns the shared list itself, not a copy.

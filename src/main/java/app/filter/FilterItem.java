@@ -10,10 +10,10 @@ public class FilterItem {
      */
     public FilterItem() {
         this.thumbnail = null;
-        this.processor = new com.zomato.photofilters.imageprocessors.a_2();
+        this.processor = new com.zomato.photofilters.imageprocessors.Filter();
     }
 
     public Bitmap thumbnail;
-    public com.zomato.photofilters.imageprocessors.a_2 processor;
+    public com.zomato.photofilters.imageprocessors.Filter processor;
     public String filterName;
 }

@@ -40,8 +40,8 @@ public class AlbumListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AlbumListFragment extends Fragment {
         int count = 0;
         try {
             String bucket = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
-            Cursor cursor = k().getContentResolver().
+            Cursor cursor = getContext().getContentResolver().
                     query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, bucket, new String[]{bucketName}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             if (cursor.getCount() > 0) {
                 count = cursor.getCount();
@@ -76,7 +76,7 @@ public class AlbumListFragment extends Fragment {
                 MediaStore.Images.ImageColumns.DATE_TAKEN,
                 MediaStore.Images.ImageColumns.DATA};
         // The selection closes the provider's WHERE clause early to group the images by bucket
-        Cursor cursor = k().getContentResolver()
+        Cursor cursor = getContext().getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                         "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
         // An empty result leaves albums empty.
@@ -120,15 +120,15 @@ public class AlbumListFragment extends Fragment {
         albumGrid = (RecyclerView) view.findViewById(R.id.list);
 
         if (columnCount <= 1) {
-            albumGrid.setLayoutManager(new LinearLayoutManager(k()));
+            albumGrid.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
-            albumGrid.setLayoutManager(new GridLayoutManager(k(), columnCount));
+            albumGrid.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
         }
 
         // Getting the list of albums, loading them into the adapter
         loadAlbums();
         AlbumListener clickListener = new AlbumOpenListener(this);
-        albumGrid.setAdapter(new AlbumAdapter(k(), albums, clickListener));
+        albumGrid.setAdapter(new AlbumAdapter(getContext(), albums, clickListener));
         return view;
     }
 

@@ -1,6 +1,6 @@
 package app.picker;
 
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
 
 import com.evtario.hotshot.R;
@@ -20,9 +20,9 @@ class AlbumOpenListener implements AlbumListFragment.AlbumListener {
     @Override
     public void onAlbumSelected(ChatMessage album) {
         Fragment newFragment  = PhotoPickerFragment.newInstance(album.getTimestamp(),album.getSender());
-        F transaction = owner.d().f().a();
-        transaction.b(R.id.containerqq, newFragment);
-        transaction.a("");
-        transaction.a();
+        FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.lay_fragment_container, newFragment);
+        transaction.addToBackStack("");
+        transaction.commit();
     }
 }

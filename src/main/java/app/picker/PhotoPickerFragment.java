@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.a.h;
+import android.support.v4.content.res.ResourcesCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.activity.ImagePickerActivity;
 import com.evtario.hotshot.customviews.CustomSquareFrameLayout;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PhotoPickerFragment extends Fragment {
         // Despite the key, the value is the bucket id; onCreate reads it back under the same key.
         arguments.putLong("arg_album_name", albumId);
         PhotoPickerFragment albumPhotosFragment = new PhotoPickerFragment();
-        albumPhotosFragment.m(arguments);
+        albumPhotosFragment.setArguments(arguments);
         PhotoPickerFragment.albumName = albumName;
         return albumPhotosFragment;
     }
@@ -56,11 +56,11 @@ public class PhotoPickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
         GridView gridView = (GridView) view.findViewById(R.id.gallery_grid);
-        pickerActivity  = (ImagePickerActivity) d();
+        pickerActivity  = (ImagePickerActivity) getActivity();
         pickerActivity.setAlbumTitle(albumName);
 
-        List<Uri> images = getImageUris(d());
-        adapter = new PhotoAdapter(d(), images);
+        List<Uri> images = getImageUris(getActivity());
+        adapter = new PhotoAdapter(getActivity(), images);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new PhotoClickListener(this));
         return view;
@@ -108,11 +108,11 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, albumId stays 0.
-        if (i() != null) {
-            albumId = i().getLong("arg_album_name");
+        if (getArguments() != null) {
+            albumId = getArguments().getLong("arg_album_name");
         }
     }
 
@@ -146,25 +146,25 @@ public class PhotoPickerFragment extends Fragment {
             boolean isSelected = pickerActivity.containsUri(imageUri);
 
             if (holder.rootLayout instanceof FrameLayout) {
-                ((FrameLayout) holder.rootLayout).setForeground(isSelected ? h.a(u(), R.drawable.gallery_photo_selected, null) : null);
+                ((FrameLayout) holder.rootLayout).setForeground(isSelected ? ResourcesCompat.getDrawable(getResources(), R.drawable.gallery_photo_selected, null) : null);
             }
 
             // Loading the image to the target image view
             if (holder.imageUri == null || !holder.imageUri.equals(imageUri)) {
 
-                com.bumptech.glide.d_2 request = i.b(context).a(imageUri.toString());
+                com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(context).load(imageUri.toString());
 
-                request.a_6(0.1f);
+                request.thumbnail(0.1f);
 
-                request.g_4();
+                request.centerCrop();
 
-                request.h();
+                request.dontAnimate();
 
-                request.b_5(R.drawable.place_holder_gallery);
+                request.placeholder(R.drawable.place_holder_gallery);
 
-                request.a_7(R.drawable.no_image);
+                request.error(R.drawable.no_image);
 
-                request.a(holder.thumbnail);
+                request.into(holder.thumbnail);
 
                 holder.imageUri = imageUri;
 

@@ -68,13 +68,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
         // Rebinding a holder to the same URI skips a new request. loadedUri survives recycling, so
         // only a changed cover triggers a reload.
         if (holder.loadedUri == null || !holder.loadedUri.equals(imageUri)) {
-            com.bumptech.glide.d_2 request = com.bumptech.glide.i.b(this.context).a(imageUri.toString());
-            request.a_6(0.1f);
-            request.g_4();
-            request.h();
-            request.b_5(R.drawable.place_holder_gallery);
-            request.a_7(R.drawable.no_image);
-            request.a(holder.thumbnail);
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.context).load(imageUri.toString());
+            request.thumbnail(0.1f);
+            request.centerCrop();
+            request.dontAnimate();
+            request.placeholder(R.drawable.place_holder_gallery);
+            request.error(R.drawable.no_image);
+            request.into(holder.thumbnail);
             // Set right after the request starts, whether or not the load later succeeds, so a
             // failed cover is not retried while this holder stays on the same URI.
             holder.loadedUri = imageUri;

@@ -18,7 +18,7 @@ class AlbumClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.owner.listener != null) {
-            this.owner.listener.onAlbumClick(this.holder.album);
+            this.owner.listener.onAlbumSelected(this.holder.album);
         }
     }
 }

@@ -50,11 +50,11 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
         ImageItem banner = (ImageItem) this.banners.get(position);
         // Logs every banner URL at error level on each bind.
         Log.e("Banner_Url", banner.getImage());
-        com.bumptech.glide.d_2 request = com.bumptech.glide.i.a(this.activity).a(banner.getImage());
+        com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(banner.getImage());
         // The listener is attached before the request is bound to holder.image, so it is in place
         // for that load. A new one is made per bind and captures this holder's progress bar.
-        request.a_12(new BannerLoadListener(this, holder));
-        request.a(holder.image);
+        request.listener(new BannerLoadListener(this, holder));
+        request.into(holder.image);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.adapters;
 /**
  * Hides the row's progress bar whether the load succeeds or fails.
  */
-class BannerLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.c.a.b_2> {
+class BannerLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final BannerAdapter.BannerHolder holder;
     final BannerAdapter owner;
 
@@ -13,14 +13,14 @@ class BannerLoadListener implements com.bumptech.glide.request.RequestListener<S
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onException(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean firstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
         // 8 is View.GONE. Returning false lets Glide apply its own failure handling to the target.
         this.holder.progress.setVisibility(8);
         return false;
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onResourceReady(com.bumptech.glide.load.c.a.b_2 resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean fromCache, boolean firstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromCache, boolean firstResource) {
         this.holder.progress.setVisibility(8);
         // Returning false lets Glide set the loaded image on the target as usual.
         return false;

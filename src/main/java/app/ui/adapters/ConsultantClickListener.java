@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Reads the owner's listener at click time, so setListener after binding still applies. Passes
- * holder.f() as the position and always 1 as the click type.
+ * holder.getAdapterPosition() as the position and always 1 as the click type.
  */
 class ConsultantClickListener implements View.OnClickListener {
     final ConsultantStatusAdapter.ConsultantHolder holder;
@@ -18,7 +18,7 @@ class ConsultantClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.owner.listener != null) {
-            this.owner.listener.onItemClick(this.holder.f(), view, 1);
+            this.owner.listener.onItemClick(this.holder.getAdapterPosition(), view, 1);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.filter.FilterItem;
 
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.activity.ImageEditorActivity;
-import com.zomato.photofilters.imageprocessors.a_2;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      */
     int selectedPosition = 0;
     public interface FilterSelectListener {
-        public void onFilterSelected(a_2 filter);
+        public void onFilterSelected(Filter filter);
     }
     /**
      * FilterClickListener passes this listener the processor of the tapped FilterItem.

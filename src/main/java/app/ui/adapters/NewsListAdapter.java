@@ -11,7 +11,7 @@ import com.evtario.hotshot.activity.NewsListActivity;
 import com.evtario.hotshot.customviews.SquareImageView;
 import com.evtario.hotshot.model.Notice;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,9 +61,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
         String dateString = formatter.format(cal.getTime());
 
         holder.dateText.setText(dateString);
-        d_2 request = Glide.with(activity).load(item.getIcon());
-        request.a_12(new NoOpLoadListener(this));
-        request.a(holder.newsImage);
+        DrawableTypeRequest<String> request = Glide.with(activity).load(item.getIcon());
+        request.listener(new NoOpLoadListener(this));
+        request.into(holder.newsImage);
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.ui.adapters;
  * Neither callback changes any state, and both return false so Glide's default success and failure
  * handling still runs.
  */
-class NoOpLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.c.a.b_2> {
+class NoOpLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final NewsListAdapter owner;
 
     NoOpLoadListener(NewsListAdapter owner) {
@@ -12,12 +12,12 @@ class NoOpLoadListener implements com.bumptech.glide.request.RequestListener<Str
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onException(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean firstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
         return false;
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onResourceReady(com.bumptech.glide.load.c.a.b_2 resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean fromCache, boolean firstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromCache, boolean firstResource) {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import com.evtario.hotshot.activity.ShopActivity;
 import com.evtario.hotshot.customviews.SquareImageView;
 import com.evtario.hotshot.model.ServiceCategory;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import java.util.ArrayList;
 
@@ -42,11 +42,11 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
         // The price is shown as "$ " followed by getPrice's string form, so 12.5 becomes "$ 12.5".
         holder.priceText.setText("$ "+item.getPrice());
 
-        d_2 request = Glide.with(activity).load(item.getImage());
+        DrawableTypeRequest<String> request = Glide.with(activity).load(item.getImage());
         // A new listener is made on each bind so its callback hides the progress bar of this
         // holder, not a holder bound earlier.
-        request.a_12(new NewsImageListener(this,holder));
-        request.a(holder.productImage);
+        request.listener(new NewsImageListener(this,holder));
+        request.into(holder.productImage);
     }
 
     @Override

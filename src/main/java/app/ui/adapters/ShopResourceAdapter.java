@@ -12,7 +12,7 @@ import com.evtario.hotshot.activity.ShopResourceActivity;
 import com.evtario.hotshot.customviews.SquareImageView;
 import com.evtario.hotshot.model.Banner;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import java.util.ArrayList;
 
@@ -38,11 +38,11 @@ public class ShopResourceAdapter extends RecyclerView.Adapter<ShopResourceAdapte
     public void onBindViewHolder(final ResourceViewHolder holder, int position) {
         Banner item = resources.get(position);
         // Only the image is bound. getImage is handed straight to Glide as the load model.
-        d_2 request = Glide.with(activity).load(item.getImage());
+        DrawableTypeRequest<String> request = Glide.with(activity).load(item.getImage());
         // A listener is built per bind so the callback refers to the holder now showing this
         // position.
-        request.a_12(new ShopImageListener(this,holder));
-        request.a(holder.resourceImage);
+        request.listener(new ShopImageListener(this,holder));
+        request.into(holder.resourceImage);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.evtario.hotshot.R;
 import com.evtario.hotshot.activity.StickerPickerActivity;
 import com.evtario.hotshot.customviews.SquareImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import java.util.ArrayList;
 
@@ -36,11 +36,11 @@ public class StickerPickerAdapter extends RecyclerView.Adapter<StickerPickerAdap
     @Override
     public void onBindViewHolder(final StickerViewHolder holder, int position) {
         String item = stickers.get(position);
-        d_2 request = Glide.with(activity).load(item);
+        DrawableTypeRequest<String> request = Glide.with(activity).load(item);
         // A new listener per bind ties the callback to this holder, so a recycled row's progress
         // bar is the one hidden.
-        request.a_12(new ResourceImageListener(this, holder));
-        request.a(holder.stickerImage);
+        request.listener(new ResourceImageListener(this, holder));
+        request.into(holder.stickerImage);
     }
 
     @Override

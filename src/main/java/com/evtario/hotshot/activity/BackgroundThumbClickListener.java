@@ -33,16 +33,16 @@ class BackgroundThumbClickListener implements ItemClickListener {
             activity.colorRecycler.setVisibility(View.VISIBLE);
 
             // Cleared before refilling, so repeated taps do not append duplicate colors.
-            activity.pendingIds.clear();
+            activity.in_Id.clear();
             String[] rawColors = activity.getApplicationContext().getResources().getStringArray(R.array.colors);
             for (String rawColor : rawColors) {
                 // Color.parseColor throws IllegalArgumentException for any malformed entry in
                 // R.array.colors.
                 int colorCode = Color.parseColor(rawColor);
-                activity.pendingIds.add(colorCode);
+                activity.in_Id.add(colorCode);
             }
 
-            ColorAdapter colorAdapter = new ColorAdapter(activity.context, activity.pendingIds);
+            ColorAdapter colorAdapter = new ColorAdapter(activity.context, activity.in_Id);
             activity.colorRecycler.setAdapter(colorAdapter);
         } else {
             // With enabled false, BackgroundTileClickListener applies pack backgrounds without

@@ -19,7 +19,7 @@ class BackgroundTileClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // The position indexes textureNames, so it must match the adapter order.
-        Bitmap bitmap = activity.loadBitmapFromAsset(activity.textureNames.get(position));
+        Bitmap bitmap = activity.loadBitmapFromAsset(activity.texture_names.get(position));
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
         // When enabled, the bitmap repeats on both axes. Otherwise the drawable keeps its default

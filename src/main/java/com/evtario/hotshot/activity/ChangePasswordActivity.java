@@ -43,10 +43,10 @@ public class ChangePasswordActivity extends BaseActivity {
     final void changePassword() {
         try {
             this.self.setProgressVisible(true);
-            d.w.a_2 retrofitBuilder = new d.w.a_2();
-            retrofitBuilder.a("https://app-server.example/api/");
-            retrofitBuilder.a(d.a.a.a_2.a());
-            retrofitBuilder.a().a(ApiService.class).changePassword(this.userId, this.newPass, this.currentPass).a(new com.evtario.hotshot.activity.ChangePasswordResponseCallback(this));
+            retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+            retrofitBuilder.baseUrl("https://app-server.example/api/");
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            retrofitBuilder.build().create(ApiService.class).changePassword(this.userId, this.newPass, this.currentPass).enqueue(new com.evtario.hotshot.activity.ChangePasswordResponseCallback(this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -11,6 +11,8 @@ import com.evtario.hotshot.model.DataPayload;
 
 import app.api.ApiService;
 import app.base.BaseActivity;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows contact details fetched from the server. The call layout gets its own click listener.
@@ -22,10 +24,14 @@ public class ContactUsActivity extends BaseActivity {
     TextView callText, emailText, locationText;
     String phoneNumber;
 
-    private void displayContacts(DataPayload dataPayload) {
+    void displayContacts(DataPayload dataPayload) {
         contactMainLayout.setVisibility(View.VISIBLE);
         dataPayload.getContent();
-        throw null;
+        // The number is kept for CallClickListener, which dials what is shown.
+        phoneNumber = dataPayload.getPhone();
+        callText.setText(phoneNumber);
+        emailText.setText(dataPayload.getEmail());
+        locationText.setText(dataPayload.getLocation());
     }
 
     private void bindClickListeners() {
@@ -53,10 +59,10 @@ public class ContactUsActivity extends BaseActivity {
     private void loadContactInfo() {
         try {
             setProgressVisible(true);
-            d.w.a_2 retrofitBuilder = new d.w.a_2();
-            retrofitBuilder.a("https://app-server.example/api/");
-            retrofitBuilder.a(d.a.a.a_2.a());
-            retrofitBuilder.a().a(ApiService.class).getContactDetails().a(new ContactUsResponseCallback(this));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("https://app-server.example/api/");
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.build().create(ApiService.class).getContactDetails().enqueue(new ContactUsResponseCallback(this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -28,7 +28,6 @@ class ContactUsResponseCallback implements Callback<DataResponse> {
             // Only a 200 response reaches displayContacts.
             Log.e(activity.TAG, "RESPONSE : " + new com.google.gson.Gson().toJson(response.body().getData()));
             activity.displayContacts(response.body().getData());
-            throw null;
         }
     }
 

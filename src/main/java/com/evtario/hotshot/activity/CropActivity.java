@@ -126,49 +126,49 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             // passes (3, 2). Swapping them swaps the two buttons.
             case R.id.ll_crop_2_3:
 
-                cropImageView.a(2, 3);
+                cropImageView.setCustomRatio(2, 3);
 
                 break;
 
             case R.id.ll_crop_3_2:
 
-                cropImageView.a(3, 2);
+                cropImageView.setCustomRatio(3, 2);
 
                 break;
 
             case R.id.ll_crop_3_4:
 
-                cropImageView.a(3, 4);
+                cropImageView.setCustomRatio(3, 4);
 
                 break;
 
             case R.id.ll_crop_4_3:
 
-                cropImageView.a(4, 3);
+                cropImageView.setCustomRatio(4, 3);
 
                 break;
 
             case R.id.ll_crop_4_5:
 
-                cropImageView.a(4, 5);
+                cropImageView.setCustomRatio(4, 5);
 
                 break;
 
             case R.id.ll_crop_5_4:
 
-                cropImageView.a(5, 4);
+                cropImageView.setCustomRatio(5, 4);
 
                 break;
 
             case R.id.ll_crop_9_16:
 
-                cropImageView.a(9, 16);
+                cropImageView.setCustomRatio(9, 16);
 
                 break;
 
             case R.id.ll_crop_16_9:
 
-                cropImageView.a(16, 9);
+                cropImageView.setCustomRatio(16, 9);
 
                 break;
 

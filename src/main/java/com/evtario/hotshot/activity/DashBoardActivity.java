@@ -27,6 +27,9 @@ import com.karumi.dexter.Dexter;
 
 import java.util.ArrayList;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class DashBoardActivity extends BaseActivity implements View.OnClickListener {
 
     DashBoardActivity activity;
@@ -61,12 +64,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             setProgressVisible(true);
 
             // API client builder: base URL and converter factory
-            d.w.a_2 retrofit1 = new d.w.a_2();
-            retrofit1.a("http://service.example/api/");
-            retrofit1.a(d.a.a.a_2.a());
+            Retrofit.Builder retrofit1 = new Retrofit.Builder();
+            retrofit1.baseUrl("http://service.example/api/");
+            retrofit1.addConverterFactory(GsonConverterFactory.create());
 
-            retrofit1.a().a(ApiService.class).a(Key, ConsultentUid, ConsultentName)
-                    .a(new DashBoardResponseCallback(this));
+            retrofit1.build().create(ApiService.class).sendSuggestion(Key, ConsultentUid, ConsultentName)
+                    .enqueue(new DashBoardResponseCallback(this));
 
         } catch (Exception e) {
             // If building or sending the request throws, the exception is only printed.
@@ -106,11 +109,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             setProgressVisible(true);
 
             // API client builder: base URL and converter factory
-            d.w.a_2 retrofit1 = new d.w.a_2();
-            retrofit1.a("http://service.example/api/");
-            retrofit1.a(d.a.a.a_2.a());
+            Retrofit.Builder retrofit1 = new Retrofit.Builder();
+            retrofit1.baseUrl("http://service.example/api/");
+            retrofit1.addConverterFactory(GsonConverterFactory.create());
 
-            retrofit1.a().a(ApiService.class).a().a(new DashBoardDataCallback(this));
+            retrofit1.build().create(ApiService.class).getBanners().enqueue(new DashBoardDataCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,8 +182,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             final EditTextDialog dialog = new EditTextDialog(DashBoardActivity.this);
             dialog.show();
 
-            dialog.binding.cancelButton.setOnClickListener(new DashBoardDismissListener(this, dialog));
-            dialog.binding.submitButton.setOnClickListener(new SuggestionSubmitListener(this, dialog));
+            dialog.views.cancelImage.setOnClickListener(new DashBoardDismissListener(this, dialog));
+            dialog.views.okButton.setOnClickListener(new SuggestionSubmitListener(this, dialog));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,11 +32,11 @@ class DashBoardDataCallback implements Callback<ImagesResponse> {
                 Log.e("Dashboard", "RESPONSE : " +
                         new com.google.gson.Gson().toJson(response.body().getData()));
 
-                // Status 1 shows the list, replaces bannerItems and rebuilds the adapter. Any
+                // Status 1 shows the list, replaces banners and rebuilds the adapter. Any
                 // other status hides the list.
                 if (response.body().getStatus() == 1) {
                     activity.bannerList.setVisibility(View.VISIBLE);
-                    activity.bannerItems = response.body().getData();
+                    activity.banners = response.body().getData();
                     activity.setBannerAdapter();
                 } else {
                     activity.bannerList.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class EditProfileResponseCallback implements Callback<UserLoginResponse> {
 
                 Toast.makeText(this.activity.activity, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 User user = response.body().getData();
-                this.activity.storeUser(user);
+                this.activity.saveUser(user);
                 this.activity.startActivity(new Intent(this.activity.activity, OptionMenuActivity.class));
                 this.activity.finish();
             } else {

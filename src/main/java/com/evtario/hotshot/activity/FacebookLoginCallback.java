@@ -15,7 +15,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback<com.faceboo
     @Override
     public void onSuccess(com.facebook.login.LoginResult loginResult) {
         activity.accessToken = loginResult.getAccessToken();
-        activity.requestFacebookProfile(activity.accessToken);
+        LoginActivity.fetchFacebookProfile(activity, activity.accessToken);
     }
 
     /**

@@ -18,9 +18,9 @@ class FacebookProfileCallback implements com.facebook.GraphRequest.GraphJSONObje
     @Override
     public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
         try {
-            activity.firstName = object.getString("first_name") + " " + object.getString("last_name");
-            activity.lastName = object.getString("email");
-            activity.socialEmail = object.getString("id");
+            activity.firstName = object.getString("first_name");
+            activity.lastName = object.getString("last_name");
+            activity.socialEmail = object.getString("email");
 
             Log.e("FACEBOOK_LOGIN", "Full Name : " + object.getString("first_name") + " " + object.getString("last_name"));
             Log.e("FACEBOOK_LOGIN", "Email : " + object.getString("email"));

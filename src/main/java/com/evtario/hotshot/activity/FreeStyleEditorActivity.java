@@ -91,6 +91,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
      * back to true on ACTION_UP.
      */
     boolean is_swipable = true;
+    /** Whether a texture background repeats instead of being stretched once. */
+    boolean enabled = false;
     String tag = "";
     String color = "";
 
@@ -170,6 +172,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 }
 
             });
+            view.setOverlayActionListener(new OverlayActionHandler(this, view));
 
             // Add the view with a layout
             RelativeLayout.LayoutParams layout = new
@@ -201,7 +204,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
      * contentLayout before their picker starts, and the result adds a fresh overlay. Replacing one
      * therefore creates a new view rather than editing the old one.
      */
-    private void handleOverlayTag(EditableImageView overlay, String overlayTagWithAdditionalInfo) {
+    void handleOverlayTag(EditableImageView overlay, String overlayTagWithAdditionalInfo) {
         String currentText = "";
 
         /** Sometimes we send additional info as well in the tag. Here we get the actual tag, along with
@@ -308,7 +311,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         paint.setStrokeWidth(8.0F);
         // A font type of 0 resolves typefacePath through TypefaceCache. Any other value treats it
         // as a file path.
-        paint.setTypeface(fontType == 0 ? TypefaceCache.get(context, typefacePath) : Typeface.createFromFile(typefacePath));
+        paint.setTypeface(fontType == 0 ? TypefaceCache.getTypeface(context, typefacePath) : Typeface.createFromFile(typefacePath));
         paint.getTextBounds(text, 0, text.length(), bounds);
         float measureText = paint.measureText(text);
         // Both sizes include the offset from the origin. textWidth is the right edge, and
@@ -420,6 +423,13 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
     }
 
     /**
+     * Lists the textures of the given asset folder in the background bar.
+     */
+    static void loadBackground(FreeStyleEditorActivity activity, String moduleName) {
+        activity.loadTextures(moduleName);
+    }
+
+    /**
      * Loads background thumbnails
      */
     private void loadBackgroundThumbnails() {
@@ -451,7 +461,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         Dexter.withActivity(context)
                 .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                .withListener(new ImagePickerPermissionListener(this))
+                .withListener(new FreeStylePermissionListener(this))
                 .check();
     }
 
@@ -554,63 +564,21 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         squareSizeButton.setOnClickListener(this);
         twoThirdsSizeButton.setOnClickListener(this);
         fullSizeButton.setOnClickListener(this);
-        // Position 0 opens the colour list. Any other position loads textures from the asset
-        // folder "textures_" followed by the tapped view's tag.
-        thumbRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, backgroundRecycler, new ClickListener() {
+        // Position 0 opens the colour list. Any other position lists the textures of its pack.
+        thumbRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, thumbRecycler, new BackgroundThumbClickListener(this)));
+
+        backgroundRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, backgroundRecycler, new BackgroundTileClickListener(this)));
+
+        colorRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, colorRecycler, new ItemClickListener() {
             @Override
-            public void onClick(View view, int position) {
-                if (position == 0) {
-                    colorRecycler.setVisibility(View.VISIBLE);
-                    backgroundRecycler.setVisibility(View.GONE);
-                    thumbRecycler.setVisibility(View.GONE);
-                } else {
-                    colorRecycler.setVisibility(View.GONE);
-                    backgroundRecycler.setVisibility(View.VISIBLE);
-                    loadTextures("textures_" + view.getTag());
-                }
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-            }
-        }));
-
-        backgroundRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, backgroundRecycler, new ClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                backgroundBar.setVisibility(View.GONE);
-                imageEditBar.setVisibility(View.GONE);
-
-                // The overlay leaves the canvas, and its bitmap becomes the layout background,
-                // scaled by BitmapDrawable to the layout bounds.
-                if (selectedOverlay != null) {
-                    viewsOnImage.remove(selectedOverlay);
-                    contentLayout.removeView(selectedOverlay);
-
-                    Bitmap bitmap = selectedOverlay.getBitmap();
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-
-                    contentLayout.setBackground(bitmapDrawable);
-
-                }
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-
-            }
-        }));
-
-        colorRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, backgroundRecycler, new ClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                int colorInt = Color.parseColor(color);
+            public void onItemClick(View view, int position) {
+                int colorInt = in_Id.get(position);
                 contentLayout.setBackgroundColor(colorInt);
 
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -805,11 +773,11 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                     // addBorder recycles this bitmap, so the old overlay has already been taken
                     // off the layout and the bordered copy goes into a new overlay.
                     Bitmap bitmap = selectedOverlay.getBitmap();
-                    selectedOverlay.setIsborder(true);
 
                     bitmap = addBorder(bitmap, 5, Color.WHITE);
 
                     addOverlayView(bitmap, "IMAGE");
+                    selectedOverlay.setIsborder(true);
                 }
                 break;
             case R.id.ll_size:
@@ -832,7 +800,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ll_full_size:
                 ((ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams()).setMargins(16, 16, 16, 16);
-                sizeLayout.setFixedRatio(FixedAttribute.WIDTH, 4, 6);
+                sizeLayout.setRatio(FixedAttribute.WIDTH, 4, 6);
                 break;
 
             case R.id.ll_fs_duplicate_image:
@@ -930,7 +898,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 .setTitle("Permissions required!")
                 .setMessage("Snapframe needs few permissions to work properly. Grant them in settings.")
                 .setPositiveButton("GOTO SETTINGS", new PermissionSettingsDialogListener(this))
-                .setNegativeButton("CANCEL", new NoOpDialogListener(this))
+                .setNegativeButton("CANCEL", new FreeStyleNoOpDialogListener(this))
                 .show();
     }
 }

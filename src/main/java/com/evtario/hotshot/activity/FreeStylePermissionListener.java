@@ -35,9 +35,9 @@ class FreeStylePermissionListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             Log.e("All given", "All given");
             // Option panels are hidden before the picker opens, so none stays visible on return.
-            activity.optionsOpen = false;
+            activity.is_options_open = false;
             activity.optionBubble.setVisibility(View.GONE);
-            activity.textOptionsBar.setVisibility(View.GONE);
+            activity.backgroundBar.setVisibility(View.GONE);
             activity.imageEditBar.setVisibility(View.GONE);
 
             Intent intent = new Intent(activity.context, ImagePickerActivity.class);

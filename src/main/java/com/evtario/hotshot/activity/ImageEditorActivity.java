@@ -18,8 +18,8 @@ import app.base.BaseActivity;
 import app.filter.FilterItem;
 import app.ui.adapters.FilterAdapter;
 import com.evtario.hotshot.utility.LinearSpacingDecoration;
-import com.zomato.photofilters.imageprocessors.a_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ImageEditorActivity extends BaseActivity implements
         FilterAdapter.FilterSelectListener , View.OnClickListener,SeekBar.OnSeekBarChangeListener {
     public interface FilterCallback
     {
-        void onFilterApplied(a_2 filter);
+        void onFilterApplied(Filter filter);
     }
     private String stickerPickerKey = "STICKERS_PICKER";
     ImageEditorActivity activity;
@@ -178,7 +178,7 @@ public class ImageEditorActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFilterSelected(final a_2 filter)
+    public void onFilterSelected(final Filter filter)
     {
         if (filterCallback != null)
             filterCallback.onFilterApplied(filter);
@@ -186,7 +186,7 @@ public class ImageEditorActivity extends BaseActivity implements
         // The filter always starts from a fresh copy of placeholderBitmap, so a new filter choice
         // replaces the previous one instead of stacking on it.
         originalBitmap=placeholderBitmap.copy( Bitmap.Config.ARGB_8888, true);
-        previewImage.setImageBitmap(filter.a(originalBitmap));
+        previewImage.setImageBitmap(filter.processFilter(originalBitmap));
         editedBitmap=originalBitmap.copy( Bitmap.Config.ARGB_8888, true);
         // coverBitmap refers to the same Bitmap object as editedBitmap.
         coverBitmap=editedBitmap;
@@ -216,6 +216,7 @@ public class ImageEditorActivity extends BaseActivity implements
                 break;
             case R.id.ll_ie_done:
                 // The result intent carries no image data.
+                coverBitmap=editedBitmap;
                 Intent returnIntent = new Intent();
                 setResult(RESULT_OK,returnIntent);
                 finish();
@@ -298,31 +299,31 @@ public class ImageEditorActivity extends BaseActivity implements
     @Override
     public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser)
     {
-        a_2 adjustedFilter = new a_2();
-        c_2 adjustment = null;
+        Filter adjustedFilter = new Filter();
+        SubFilter adjustment = null;
         switch (seekBar.getId()) {
             case R.id.sb_brightness:
                 // Example: progress 130 gives brightness 30, and progress 0 gives -100.
                 brightness = progressValue - 100;
-                adjustment = new com.zomato.photofilters.imageprocessors.a.a_2(brightness);
-                adjustedFilter.a(adjustment);
+                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness);
+                adjustedFilter.addSubFilter(adjustment);
                 break;
             case R.id.sb_contrast:
                 // Example: progress 5 gives 0.1 * 15 = 1.5.
                 contrast = .10f * (progressValue + 10);
-                adjustment = new com.zomato.photofilters.imageprocessors.a.c_2(contrast);
-                adjustedFilter.a(adjustment);
+                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast);
+                adjustedFilter.addSubFilter(adjustment);
                 break;
             case R.id.sb_saturation:
                 // Example: progress 25 gives saturation 2.5, and 0 gives 0.0.
                 saturation = .10f * progressValue;
-                adjustment = new com.zomato.photofilters.imageprocessors.a.d_2(saturation);
-                adjustedFilter.a(adjustment);
+                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation);
+                adjustedFilter.addSubFilter(adjustment);
                 break;
             case R.id.sb_vignette:
                 vignette = progressValue;
-                adjustment = new com.zomato.photofilters.imageprocessors.a.f(activity,vignette);
-                adjustedFilter.a(adjustment);
+                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter(activity,vignette);
+                adjustedFilter.addSubFilter(adjustment);
                 break;
             default:
                 return;
@@ -330,7 +331,7 @@ public class ImageEditorActivity extends BaseActivity implements
 
         // Works on a copy so editedBitmap is untouched while the user drags. Only previewImage
         // gets the result.
-        previewImage.setImageBitmap(adjustedFilter.a(editedBitmap.copy( Bitmap.Config.ARGB_8888, true)));
+        previewImage.setImageBitmap(adjustedFilter.processFilter(editedBitmap.copy( Bitmap.Config.ARGB_8888, true)));
     }
 
     @Override
@@ -347,21 +348,21 @@ public class ImageEditorActivity extends BaseActivity implements
         // brightness, contrast, saturation, vignette. Each release therefore recomputes from the
         // same base instead of adding onto the last result.
         Bitmap tempOriginal = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        a_2 adjustedFilter = new a_2();
+        Filter adjustedFilter = new Filter();
 
-        c_2 adjustment = new com.zomato.photofilters.imageprocessors.a.a_2(brightness);
-        adjustedFilter.a(adjustment);
+        SubFilter adjustment = new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness);
+        adjustedFilter.addSubFilter(adjustment);
 
-        adjustment = new com.zomato.photofilters.imageprocessors.a.c_2(contrast);
-        adjustedFilter.a(adjustment);
+        adjustment = new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast);
+        adjustedFilter.addSubFilter(adjustment);
 
-        adjustment = new com.zomato.photofilters.imageprocessors.a.d_2(saturation);
-        adjustedFilter.a(adjustment);
+        adjustment = new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation);
+        adjustedFilter.addSubFilter(adjustment);
 
-        adjustment = new com.zomato.photofilters.imageprocessors.a.f(activity,vignette);
-        adjustedFilter.a(adjustment);
+        adjustment = new com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter(activity,vignette);
+        adjustedFilter.addSubFilter(adjustment);
 
-        editedBitmap = adjustedFilter.a(tempOriginal);
+        editedBitmap = adjustedFilter.processFilter(tempOriginal);
         // coverBitmap refers to the same object as editedBitmap, not a copy.
         coverBitmap=editedBitmap;
     }

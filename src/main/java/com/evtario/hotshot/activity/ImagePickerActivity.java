@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtario.hotshot.R;
-import com.evtario.hotshot.utility.BitmapCache;
+import app.bitmap.BitmapCache;
 
 import app.base.BaseActivity;
 import app.picker.AlbumListFragment;
@@ -197,8 +197,8 @@ public class ImagePickerActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.lay_fragment_container, new AlbumListFragment());
-        transaction.a();
+        transaction.replace(R.id.lay_fragment_container, new AlbumListFragment());
+        transaction.commit();
 
         // The count label starts at 0 here and changes only through updateCount.
         countView.setText(0 + "");

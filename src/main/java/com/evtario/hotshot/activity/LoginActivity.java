@@ -22,7 +22,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import app.shared.core.api.ApiService;
+import app.api.ApiService;
 import app.base.BaseActivity;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -62,13 +62,13 @@ public class LoginActivity extends BaseActivity {
     String firstName = null, lastName = null, socialEmail = null, deviceToken = "";
 
     private void requestFacebookProfile(AccessToken token) {
-        GraphRequest graphRequest = GraphRequest.a(token, new FacebookProfileCallback(this));
+        GraphRequest graphRequest = GraphRequest.newMeRequest(token, new FacebookProfileCallback(this));
         Bundle parameters = new Bundle();
         // Asks the Graph API only for the name, email and id fields.
         parameters.putString("fields", "first_name,last_name,email,id");
-        graphRequest.a(parameters);
-        graphRequest.b();
-        LoginManager.getInstance().b();
+        graphRequest.setParameters(parameters);
+        graphRequest.executeAsync();
+        LoginManager.getInstance().logOut();
     }
 
     /**
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
 
         setupFacebookLogin();
 
-        FirebaseInstanceId.getInstance().getInstanceId().a(new FirebaseTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FirebaseTokenListener(this));
     }
 
 }

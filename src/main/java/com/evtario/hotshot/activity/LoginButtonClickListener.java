@@ -3,7 +3,7 @@ package com.evtario.hotshot.activity;
 import android.view.View;
 
 /**
- * Forwards to facebookButton's own click handling.
+ * Forwards to facebookLoginButton's own click handling.
  */
 class LoginButtonClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.facebookButton.performClick();
+        activity.facebookLoginButton.performClick();
     }
 }

@@ -43,7 +43,7 @@ class LoginResponseCallback implements Callback<UserProfileResponse> {
                     // from returning to login.
                     activity.saveLoginState(1);
                     User user = response.body().getData();
-                    activity.storeUser(user);
+                    activity.saveUser(user);
                     activity.startActivity(new Intent(activity.context, DashBoardActivity.class));
                     activity.finish();
                 } else {

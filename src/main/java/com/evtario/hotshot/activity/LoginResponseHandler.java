@@ -41,7 +41,7 @@ class LoginResponseHandler implements Callback<UserProfileResponse> {
                     // returning to login.
                     activity.saveLoginState(1);
                     User user = response.body().getData();
-                    activity.storeUser(user);
+                    activity.saveUser(user);
                     activity.startActivity(new Intent(activity.context, DashBoardActivity.class));
                     activity.finish();
                 } else {

@@ -13,7 +13,7 @@ import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.Notice;
 
 import app.ui.adapters.NewsListAdapter;
-import app.shared.core.api.ApiService;
+import app.api.ApiService;
 import app.base.BaseActivity;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;

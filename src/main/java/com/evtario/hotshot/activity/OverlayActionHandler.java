@@ -3,7 +3,7 @@ package com.evtario.hotshot.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.evtario.hotshot.customviews.sticker.EditableImageView;
+import com.evtario.hotshot.customviews.overlay.EditableImageView;
 
 /**
  * Receives callbacks from one overlay view and applies them to the editor's shared state.
@@ -20,14 +20,14 @@ class OverlayActionHandler implements EditableImageView.OverlayActionListener {
     @Override
     public void onDelete() {
         // Removes the view from both the overlay list and the layout so the two stay in step.
-        editor.overlayViews.remove(target);
+        editor.viewsOnImage.remove(target);
         editor.contentLayout.removeView(target);
     }
 
     @Override
     public void onSelect(EditableImageView view) {
         Log.e(editor.logTag, "Tag : " + view.getTag());
-        editor.selectedView = view;
+        editor.selectedOverlay = view;
 
         // The view's tag must be non-null, or toString() throws.
         editor.handleOverlayTag(view, view.getTag().toString());
@@ -37,14 +37,14 @@ class OverlayActionHandler implements EditableImageView.OverlayActionListener {
     public void onEditStart(EditableImageView view) {
         // A view must already be selected. Its edit state is cleared before the new view takes
         // over.
-        editor.selectedView.setInEdit(false);
-        editor.selectedView = view;
-        editor.selectedView.setInEdit(true);
-        editor.optionsOpen = false;
+        editor.selectedOverlay.setInEdit(false);
+        editor.selectedOverlay = view;
+        editor.selectedOverlay.setInEdit(true);
+        editor.is_options_open = false;
         editor.optionBubble.setVisibility(View.GONE);
         // Only non-image overlays swap the text and image bars for the bottom bar.
         if (!view.getTag().toString().equalsIgnoreCase("IMAGE")) {
-            editor.textOptionsBar.setVisibility(View.GONE);
+            editor.backgroundBar.setVisibility(View.GONE);
             editor.imageEditBar.setVisibility(View.GONE);
             editor.bottomBar.setVisibility(View.VISIBLE);
         }
@@ -54,11 +54,11 @@ class OverlayActionHandler implements EditableImageView.OverlayActionListener {
     public void onBringToFront(EditableImageView view) {
         // The last list entry counts as frontmost. A view already last is left alone. Only the
         // list order changes here, not the layout order.
-        int index = editor.overlayViews.indexOf(view);
-        if (index == editor.overlayViews.size() - 1) {
+        int index = editor.viewsOnImage.indexOf(view);
+        if (index == editor.viewsOnImage.size() - 1) {
             return;
         }
-        EditableImageView v = (EditableImageView) editor.overlayViews.remove(index);
-        editor.overlayViews.add(editor.overlayViews.size(), v);
+        EditableImageView v = (EditableImageView) editor.viewsOnImage.remove(index);
+        editor.viewsOnImage.add(editor.viewsOnImage.size(), v);
     }
 }

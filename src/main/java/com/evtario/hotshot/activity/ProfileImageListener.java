@@ -6,7 +6,7 @@ import android.view.View;
  * Hides the profile image progress indicator whichever callback fires, success or failure, so the
  * spinner never stays on screen.
  */
-class ProfileImageListener implements com.bumptech.glide.request.c_2<String, com.bumptech.glide.load.c.a.b_2> {
+class ProfileImageListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final ProfileActivity activity;
 
     ProfileImageListener(ProfileActivity activity) {
@@ -14,13 +14,13 @@ class ProfileImageListener implements com.bumptech.glide.request.c_2<String, com
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.c.a.b_2 resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         activity.imageProgress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         activity.imageProgress.setVisibility(View.GONE);
         return false;
     }

@@ -2,15 +2,15 @@ package com.evtario.hotshot.activity;
 
 import android.view.View;
 
-import com.bumptech.glide.load.c.a.b_2;
-import com.bumptech.glide.request.b.j;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the shop screen's progress bar when the cover image request ends, on either outcome. Both
  * callbacks return false and do nothing else.
  */
-class ShopImageLoadListener implements c_2<String, b_2> {
+class ShopImageLoadListener implements RequestListener<String, GlideDrawable> {
 
     final ShopResourceCallback parent;
 
@@ -19,13 +19,13 @@ class ShopImageLoadListener implements c_2<String, b_2> {
     }
 
     @Override
-    public boolean a(b_2 resource, String model, j<b_2> target, boolean fromMemoryCache, boolean firstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean fromMemoryCache, boolean firstResource) {
         this.parent.activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Exception exception, String model, j<b_2> target, boolean firstResource) {
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean firstResource) {
         this.parent.activity.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -7,10 +7,14 @@ import android.widget.Toast;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.ServiceCategoryResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills the shop category list from the reply. The progress indicator is hidden on every path.
  */
-class ShopResponseCallback implements d.d_2<ServiceCategoryResponse> {
+class ShopResponseCallback implements Callback<ServiceCategoryResponse> {
     final ShopActivity activity;
 
     ShopResponseCallback(ShopActivity activity) {
@@ -18,18 +22,18 @@ class ShopResponseCallback implements d.d_2<ServiceCategoryResponse> {
     }
 
     @Override
-    public void a(d.b_2<ServiceCategoryResponse> call, d.u<ServiceCategoryResponse> response) {
+    public void onResponse(Call<ServiceCategoryResponse> call, Response<ServiceCategoryResponse> response) {
         activity.setProgressVisible(false);
         try {
             // Any value other than 200 leaves the list and the empty text untouched.
-            if (response.b() == 200) {
-                Log.e(activity.screenTag, "RESPONSE : " + new com.google.gson.j().a(response.a().getData()));
+            if (response.code() == 200) {
+                Log.e(activity.screenTag, "RESPONSE : " + new com.google.gson.Gson().toJson(response.body().getData()));
                 // Status 1 shows the list and rebuilds the adapter. Any other status hides the
                 // list behind the empty message.
-                if (response.a().getStatus() == 1) {
+                if (response.body().getStatus() == 1) {
                     activity.categoryList.setVisibility(View.VISIBLE);
                     activity.emptyText.setVisibility(View.GONE);
-                    activity.shopCategories = response.a().getData();
+                    activity.shopCategories = response.body().getData();
                     activity.setupAdapter();
                 } else {
                     activity.categoryList.setVisibility(View.GONE);
@@ -38,7 +42,7 @@ class ShopResponseCallback implements d.d_2<ServiceCategoryResponse> {
                 }
             }
         } catch (Exception e) {
-            // Exceptions while reading the reply, such as a() returning null, end here. Hiding the
+            // Exceptions while reading the reply, such as body() returning null, end here. Hiding the
             // indicator again is harmless.
             activity.setProgressVisible(false);
             e.printStackTrace();
@@ -46,7 +50,7 @@ class ShopResponseCallback implements d.d_2<ServiceCategoryResponse> {
     }
 
     @Override
-    public void a(d.b_2<ServiceCategoryResponse> call, Throwable t) {
+    public void onFailure(Call<ServiceCategoryResponse> call, Throwable t) {
         // When the call fails, the user sees a short toast and the cause goes only to the log.
         activity.setProgressVisible(false);
         Log.d(activity.screenTag, "onFailure" + t.toString());

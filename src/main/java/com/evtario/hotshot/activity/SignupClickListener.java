@@ -31,7 +31,7 @@ class SignupClickListener implements View.OnClickListener {
             Toast.makeText(activity.self, "Please enter same email address", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(activity.phoneInput.getText().toString().trim())) {
             Toast.makeText(activity.self, "Please enter phone number", Toast.LENGTH_LONG).show();
-        } else if (activity.consultantCode.isEmpty()) {
+        } else if (activity.selectedConsultant.isEmpty()) {
             Toast.makeText(activity.self, "Please select mary kay consultant status", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(activity.passwordInput.getText().toString().trim())) {
             Toast.makeText(activity.self, "Please enter password", Toast.LENGTH_LONG).show();

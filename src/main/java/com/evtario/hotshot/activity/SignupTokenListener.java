@@ -2,11 +2,11 @@ package com.evtario.hotshot.activity;
 
 import android.util.Log;
 
-import com.google.android.gms.tasks.c_2;
-import com.google.android.gms.tasks.f;
-import com.google.firebase.iid.a_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
-class SignupTokenListener implements c_2<a_2> {
+class SignupTokenListener implements OnCompleteListener<InstanceIdResult> {
 
     final SignupActivity activity;
 
@@ -19,12 +19,12 @@ class SignupTokenListener implements c_2<a_2> {
      * On failure consultantType keeps its previous value.
      */
     @Override
-    public void a(f<a_2> task) {
-        if (task.e()) {
-            this.activity.consultantType = task.b().a();
+    public void onComplete(Task<InstanceIdResult> task) {
+        if (task.isSuccessful()) {
+            this.activity.consultantType = task.getResult().getToken();
             Log.e("Refresh_Token", "Token received");
             return;
         }
-        Log.w(this.activity.screenTag, "getInstanceId failed", task.a());
+        Log.w(this.activity.screenTag, "getInstanceId failed", task.getException());
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.ui.adapters.StickerPickerAdapter;
 import app.base.BaseActivity;
-import app.main.common.util.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Activity for displaying stickers that can be picked.
@@ -72,7 +72,7 @@ public class StickerPickerActivity extends BaseActivity {
         // Add line divider in list
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.rv_divider));
-        stickerList.a(divider);
+        stickerList.addItemDecoration(divider);
         stickerList
                 .setHasFixedSize(true);
         // Stickers are laid out three per row.
@@ -146,7 +146,7 @@ public class StickerPickerActivity extends BaseActivity {
     private void setupListeners() {
         backLayout.setOnClickListener(new StickerPickerCloseListener(this));
 
-        stickerList.a(new RecyclerTouchListener(context, stickerList,new StickerClickListener(this)));
+        stickerList.addOnItemTouchListener(new RecyclerTouchListener(context, stickerList,new StickerClickListener(this)));
     }
 
 }

@@ -21,7 +21,7 @@ class SuggestionSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty suggestion shows a non-cancelable alert and sends nothing.
-        if (TextUtils.isEmpty(dialog.views.suggestionInput.getText().toString())) {
+        if (TextUtils.isEmpty(dialog.views.reasonField.getText().toString())) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setTitle("Hot Shot Pics");
             alertDialog.setMessage("Please enter your suggestion");
@@ -29,9 +29,9 @@ class SuggestionSubmitListener implements View.OnClickListener {
             alertDialog.setPositiveButton("Ok", new DialogDismissListener2(this));
             alertDialog.show();
         } else {
-            String name = dialog.views.nameInput.getText().toString();
-            String mobile = dialog.views.mobileInput.getText().toString();
-            String suggestion = dialog.views.suggestionInput.getText().toString();
+            String name = dialog.views.nameField.getText().toString();
+            String mobile = dialog.views.emailField.getText().toString();
+            String suggestion = dialog.views.reasonField.getText().toString();
             activity.requestWithParams(name, mobile, suggestion);
             // cancel() also runs any cancel listener on the dialog, unlike dismiss().
             dialog.cancel();

@@ -147,7 +147,7 @@ public class TextInputActivity extends BaseActivity {
 
         colorGrid = findViewById(R.id.rv_text_color_grid);
         // The decoration is given the same 7 as the grid's span count.
-        colorGrid.a(new GridSpacingDecoration(7, 10, true));
+        colorGrid.addItemDecoration(new GridSpacingDecoration(7, 10, true));
         colorGrid.setLayoutManager(new GridLayoutManager(context, 7));
 
         // Rebuilt from R.array.colors. Every entry must be a string Color.parseColor accepts, such
@@ -169,14 +169,14 @@ public class TextInputActivity extends BaseActivity {
      */
     final void showInputDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Type something");
+        builder.setTitle("Type something");
         View context = LayoutInflater.from(TextInputActivity.this).inflate(R.layout.dialog_text_input, (ViewGroup) findViewById(android.R.id.content), false);
         final EditText userInput = (EditText) context.findViewById(R.id.edt_text_input);
         userInput.setText(initialText);
-        builder.b(context);
-        builder.b("OK", new TextInputOkListener(this, userInput));
-        builder.a("Cancel", new TextInputCancelListener(this));
-        builder.c();
+        builder.setView(context);
+        builder.setPositiveButton("OK", new TextInputOkListener(this, userInput));
+        builder.setNegativeButton("Cancel", new TextInputCancelListener(this));
+        builder.show();
     }
 
     private void setListeners() {
@@ -191,7 +191,7 @@ public class TextInputActivity extends BaseActivity {
 
         // The parent background starts in contrast to the field's current text colour.
         parentLayout.setBackgroundColor(getContrastColor(textField.getCurrentTextColor()));
-        colorGrid.a(new RecyclerTouchListener(context, colorGrid, new TextColorSelectListener(this)));
+        colorGrid.addOnItemTouchListener(new RecyclerTouchListener(context, colorGrid, new TextColorSelectListener(this)));
     }
 
     /**

@@ -16,6 +16,6 @@ class TextInputOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog text is copied into inputField only on OK; cancelling leaves it unchanged.
-        activity.inputField.setText(this.inputText.getText().toString());
+        activity.textField.setText(this.inputText.getText().toString());
     }
 }

@@ -12,6 +12,6 @@ class ThumbnailRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.filterAdapter.c();
+        task.activity.filterAdapter.notifyDataSetChanged();
     }
 }

@@ -117,13 +117,13 @@ public class c_2 {
      * missing, the family is built from its font children instead.
      */
     private static c_2.a_2 c(org.xmlpull.v1.XmlPullParser parser, android.content.res.Resources resources) throws java.io.IOException, org.xmlpull.v1.XmlPullParserException {
-        android.content.res.TypedArray array = resources.obtainAttributes(android.util.Xml.asAttributeSet(parser), a.b.a.c_2.FontFamily);
-        String authority = array.getString(a.b.a.c_2.FontFamily_fontProviderAuthority);
-        String providerPackage = array.getString(a.b.a.c_2.FontFamily_fontProviderPackage);
-        String query = array.getString(a.b.a.c_2.FontFamily_fontProviderQuery);
-        int certsId = array.getResourceId(a.b.a.c_2.FontFamily_fontProviderCerts, 0);
-        int strategy = array.getInteger(a.b.a.c_2.FontFamily_fontProviderFetchStrategy, 1);
-        int timeoutMs = array.getInteger(a.b.a.c_2.FontFamily_fontProviderFetchTimeout, 500);
+        android.content.res.TypedArray array = resources.obtainAttributes(android.util.Xml.asAttributeSet(parser), android.support.compat.R.styleable.FontFamily);
+        String authority = array.getString(android.support.compat.R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = array.getString(android.support.compat.R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(android.support.compat.R.styleable.FontFamily_fontProviderQuery);
+        int certsId = array.getResourceId(android.support.compat.R.styleable.FontFamily_fontProviderCerts, 0);
+        int strategy = array.getInteger(android.support.compat.R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeoutMs = array.getInteger(android.support.compat.R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         // Attributes are read and the array recycled before the parser moves on, since moving the
         // parser changes the attribute set the array was built from.
         array.recycle();
@@ -149,7 +149,7 @@ public class c_2 {
         while (parser.next() != 3) {
             a(parser);
         }
-        return new c_2.d_2(new a.b.g.d.a_2(authority, providerPackage, query, a(resources, certsId)), strategy, timeoutMs);
+        return new c_2.d_2(new android.support.v4.provider.FontRequest(authority, providerPackage, query, a(resources, certsId)), strategy, timeoutMs);
     }
 
     /**
@@ -159,24 +159,24 @@ public class c_2 {
     private static c_2.c_3 d(org.xmlpull.v1.XmlPullParser parser, android.content.res.Resources resources) throws java.io.IOException, org.xmlpull.v1.XmlPullParserException {
         int weightAttr;
         int styleAttr;
-        android.content.res.TypedArray array = resources.obtainAttributes(android.util.Xml.asAttributeSet(parser), a.b.a.c_2.FontFamilyFont);
-        if (array.hasValue(a.b.a.c_2.FontFamilyFont_fontWeight)) {
-            weightAttr = a.b.a.c_2.FontFamilyFont_fontWeight;
+        android.content.res.TypedArray array = resources.obtainAttributes(android.util.Xml.asAttributeSet(parser), android.support.compat.R.styleable.FontFamilyFont);
+        if (array.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontWeight)) {
+            weightAttr = android.support.compat.R.styleable.FontFamilyFont_fontWeight;
         } else {
-            weightAttr = a.b.a.c_2.FontFamilyFont_android_fontWeight;
+            weightAttr = android.support.compat.R.styleable.FontFamilyFont_android_fontWeight;
         }
         int weight = array.getInt(weightAttr, 400);
-        if (array.hasValue(a.b.a.c_2.FontFamilyFont_fontStyle)) {
-            styleAttr = a.b.a.c_2.FontFamilyFont_fontStyle;
+        if (array.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontStyle)) {
+            styleAttr = android.support.compat.R.styleable.FontFamilyFont_fontStyle;
         } else {
-            styleAttr = a.b.a.c_2.FontFamilyFont_android_fontStyle;
+            styleAttr = android.support.compat.R.styleable.FontFamilyFont_android_fontStyle;
         }
         boolean isItalic = 1 == array.getInt(styleAttr, 0);
-        int ttcIndexAttr = array.hasValue(a.b.a.c_2.FontFamilyFont_ttcIndex) ? a.b.a.c_2.FontFamilyFont_ttcIndex : a.b.a.c_2.FontFamilyFont_android_ttcIndex;
-        int variationSettingsAttr = array.hasValue(a.b.a.c_2.FontFamilyFont_fontVariationSettings) ? a.b.a.c_2.FontFamilyFont_fontVariationSettings : a.b.a.c_2.FontFamilyFont_android_fontVariationSettings;
+        int ttcIndexAttr = array.hasValue(android.support.compat.R.styleable.FontFamilyFont_ttcIndex) ? android.support.compat.R.styleable.FontFamilyFont_ttcIndex : android.support.compat.R.styleable.FontFamilyFont_android_ttcIndex;
+        int variationSettingsAttr = array.hasValue(android.support.compat.R.styleable.FontFamilyFont_fontVariationSettings) ? android.support.compat.R.styleable.FontFamilyFont_fontVariationSettings : android.support.compat.R.styleable.FontFamilyFont_android_fontVariationSettings;
         String variationSettings = array.getString(variationSettingsAttr);
         int ttcIndex = array.getInt(ttcIndexAttr, 0);
-        int resourceAttr = array.hasValue(a.b.a.c_2.FontFamilyFont_font) ? a.b.a.c_2.FontFamilyFont_font : a.b.a.c_2.FontFamilyFont_android_font;
+        int resourceAttr = array.hasValue(android.support.compat.R.styleable.FontFamilyFont_font) ? android.support.compat.R.styleable.FontFamilyFont_font : android.support.compat.R.styleable.FontFamilyFont_android_font;
         int resourceId = array.getResourceId(resourceAttr, 0);
         // The same attribute is read twice: as a resource ID (0 if none) and as its string form.
         String path = array.getString(resourceAttr);
@@ -195,9 +195,9 @@ public class c_2 {
     public static final class d_2 implements c_2.a_2 {
         private final int c;
         private final int b;
-        private final a.b.g.d.a_2 a;
+        private final android.support.v4.provider.FontRequest a;
 
-        public d_2(a.b.g.d.a_2 request, int fetchStrategy, int fetchTimeout) {
+        public d_2(android.support.v4.provider.FontRequest request, int fetchStrategy, int fetchTimeout) {
             this.a = request;
             this.c = fetchStrategy;
             this.b = fetchTimeout;
@@ -207,7 +207,7 @@ public class c_2 {
             return this.c;
         }
 
-        public a.b.g.d.a_2 b() {
+        public android.support.v4.provider.FontRequest b() {
             return this.a;
         }
 
