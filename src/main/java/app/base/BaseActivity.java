@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
     public void saveUser(User user) {
         UserPreferences.saveUser(this,user);
     }
-    public User getUser() {
+    public User loadUser() {
         return UserPreferences.loadUser(this);
     }
 

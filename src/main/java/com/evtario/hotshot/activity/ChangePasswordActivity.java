@@ -82,8 +82,8 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_change_password);
         this.self=this;
-        // getUser() must already return a user here, since getUserId is called on it directly.
-        this.userId=getUser().getUserId();
+        // loadUser() must already return a user here, since getUserId is called on it directly.
+        this.userId=loadUser().getUserId();
         initViews();
     }
 

@@ -112,7 +112,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void fillFields() {
 
-        user = getUser();
+        user = loadUser();
         firstNameField.setText(user.getFirstName());
         lastNameField.setText(user.getLastName());
         emailText.setText(user.getEmail());

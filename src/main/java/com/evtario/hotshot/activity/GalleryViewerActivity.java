@@ -194,8 +194,8 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
         delete.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         TextView positive= (TextView)delete.findViewById(R.id.txt_positive);
         TextView nagative= (TextView)delete.findViewById(R.id.txt_negative);
-        positive.setOnClickListener(new DeleteConfirmClickListener(this, delete));
-        nagative.setOnClickListener(new DeleteCancelClickListener(this, delete));
+        positive.setOnClickListener(new GalleryDeleteClickListener(this, delete));
+        nagative.setOnClickListener(new DialogDismissListener(this, delete));
         delete.show();
 
     }

@@ -115,7 +115,7 @@ public class MyCollageActivity extends BaseActivity {
             // A new adapter on each scan, so the grid always reflects the current folder contents.
             CollageImageAdapter appListAdapter = new CollageImageAdapter(context, selectedPaths);
             recyclerView.setAdapter(appListAdapter);
-            appListAdapter.c();
+            appListAdapter.notifyDataSetChanged();
 
         } else {
             recyclerView.setVisibility(View.GONE);

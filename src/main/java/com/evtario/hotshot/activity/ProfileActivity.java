@@ -65,7 +65,7 @@ public class ProfileActivity extends BaseActivity {
      * The progress indicator stays until ProfileImageListener hears the load end, either way.
      */
     private void showUser() {
-        User user = getUser();
+        User user = loadUser();
         nameText.setText(user.getFirstName() + " " + user.getLastName());
         emailText.setText(user.getEmail());
 

@@ -31,10 +31,6 @@ public class FreeDrawView extends View {
     private Canvas bitmapCanvas;
     private CanvasListener canvasListener;
 
-    public FreeDrawView(Context context) {
-        this(context, null);
-    }
-
     public FreeDrawView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setAntiAlias(true);

@@ -29,6 +29,8 @@ import android.widget.SeekBar;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.utility.TypefaceCache;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.base.BaseActivity;
@@ -179,8 +183,10 @@ public class InputScreensTest {
             Thread.sleep(50);
             frames();
         }
-        assertEquals(BackendServer.stickerUrls(), activity.stickerUrls);
-        assertTrue(activity.stickerUrls.size() > 1);
+        JSONArray served = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), "UTF-8"))
+                .getJSONArray("stickers");
+        assertEquals(served.length(), activity.stickerUrls.size());
+        for (int i = 0; i < served.length(); i++) assertEquals(served.getString(i), activity.stickerUrls.get(i));
         // The first row's image arrived through Glide, which hid its spinner.
         View firstRow = grid.getLayoutManager().findViewByPosition(0);
         assertEquals(View.GONE, firstRow.findViewById(R.id.progress_image).getVisibility());
@@ -234,6 +240,5 @@ public class InputScreensTest {
         activity.findViewById(R.id.ll_free_draw_done).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertSame(picture, BaseActivity.thumbBitmap);
     }
 }

@@ -1,0 +1,165 @@
+package com.evtario.hotshot.customviews;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.support.v4.content.a.c_2;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.View.MeasureSpec;
+
+import com.evtario.hotshot.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.resources.dimens.DimenIds;
+
+/**
+ * Issue 8: the font-family parser, the fixed dimen ids and the custom views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Resources res = context.getResources();
+
+    @Test
+    public void parsesProviderAndFileFamiliesThenFindsNoStartTag() throws Exception {
+        XmlResourceParser parser = res.getXml(R.xml.test_font_families);
+        while (parser.next() != XmlPullParser.START_TAG) {
+            // up to the <fixtures> wrapper
+        }
+
+        c_2.d_2 provider = (c_2.d_2) c_2.a(parser, res);
+        assertEquals("fonts.example.provider", provider.b().getProviderAuthority());
+        assertEquals("fonts.example", provider.b().getProviderPackage());
+        assertEquals("name=Sans", provider.b().getQuery());
+        assertCerts(provider.b().getCertificates(), new byte[][]{{1, 2, 3}, {4, 5, 6}}, new byte[][]{{7, 8}});
+        assertEquals(1, provider.a());
+        assertEquals(500, provider.c());
+
+        // No query: built from its fonts; the nested font of <skipped> is not one of them.
+        c_2.c_3[] fonts = ((c_2.b_2) c_2.a(parser, res)).a();
+        assertEquals(2, fonts.length);
+        assertEquals(700, fonts[0].e());
+        assertTrue(fonts[0].f());
+        assertEquals(2, fonts[0].c());
+        assertEquals(R.drawable.ic_launcher, fonts[0].b());
+        assertTrue(fonts[0].a().endsWith("ic_launcher.png"));
+        assertEquals(400, fonts[1].e());
+        assertFalse(fonts[1].f());
+        assertEquals(0, fonts[1].c());
+        assertEquals(R.drawable.no_image, fonts[1].b());
+
+        assertNull(c_2.a(parser, res));
+        try {
+            c_2.a(parser, res);
+            fail();
+        } catch (XmlPullParserException e) {
+            assertEquals("No start tag found", e.getMessage().split(" \\(")[0]);
+        }
+    }
+
+    @Test
+    public void certificatesComeFromOneStringArrayOrAnArrayOfThem() {
+        assertCerts(c_2.a(res, R.array.test_font_certs_a), new byte[][]{{1, 2, 3}, {4, 5, 6}});
+        assertCerts(c_2.a(res, R.array.test_font_cert_sets), new byte[][]{{1, 2, 3}, {4, 5, 6}}, new byte[][]{{7, 8}});
+        assertTrue(c_2.a(res, 0).isEmpty());
+    }
+
+    @Test
+    public void dimenIdsNameTheirDimens() throws Exception {
+        Field[] fields = DimenIds.class.getDeclaredFields();
+        assertEquals(28, fields.length);
+        for (Field field : fields) {
+            int id = field.getInt(null);
+            assertEquals(field.getName(), res.getResourceEntryName(id));
+            assertEquals("dimen", res.getResourceTypeName(id));
+        }
+    }
+
+    @Test
+    public void ratioFrameLayoutTakesItsRatioFromXmlAndSetRatio() {
+        RatioFrameLayout layout = new RatioFrameLayout(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fixedAttribute, "width")
+                .addAttribute(R.attr.horizontalRatio, "16")
+                .addAttribute(R.attr.verticalRatio, "9").build());
+        measure(layout, 1080, 2000);
+        assertEquals(1080, layout.getMeasuredWidth());
+        assertEquals(607, layout.getMeasuredHeight());
+
+        layout.setRatio(FixedAttribute.HEIGHT, 4, 3);
+        measure(layout, 2000, 600);
+        assertEquals(800, layout.getMeasuredWidth());
+        assertEquals(600, layout.getMeasuredHeight());
+
+        // A missing fixedAttribute reads as HEIGHT.
+        RatioFrameLayout bare = new RatioFrameLayout(context, Robolectric.buildAttributeSet().build());
+        assertEquals(FixedAttribute.HEIGHT, bare.getFixedAttribute());
+        try {
+            FixedAttribute.fromValue(2);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void squareViewsMeasureSquare() {
+        View image = new SquareImageView(context);
+        measure(image, 300, 100);
+        assertEquals(300, image.getMeasuredHeight());
+        View frame = new CustomSquareFrameLayout(context);
+        measure(frame, 240, 900);
+        assertEquals(240, frame.getMeasuredWidth());
+        assertEquals(240, frame.getMeasuredHeight());
+    }
+
+    @Test
+    public void underlineTextViewUnderlinesItsTextAndEverySetText() {
+        UnderlineTextView view = new UnderlineTextView(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "No").build());
+        assertUnderlined(view, "No");
+        view.setText("Delete later");
+        assertUnderlined(view, "Delete later");
+    }
+
+    private static void measure(View view, int width, int height) {
+        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    private static void assertUnderlined(UnderlineTextView view, String text) {
+        Spanned shown = (Spanned) view.getText();
+        assertEquals(text, shown.toString());
+        UnderlineSpan[] spans = shown.getSpans(0, shown.length(), UnderlineSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, shown.getSpanStart(spans[0]));
+        assertEquals(text.length(), shown.getSpanEnd(spans[0]));
+    }
+
+    private static void assertCerts(List<List<byte[]>> certs, byte[][]... expected) {
+        assertEquals(expected.length, certs.size());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i].length, certs.get(i).size());
+            for (int j = 0; j < expected[i].length; j++) {
+                assertArrayEquals(expected[i][j], certs.get(i).get(j));
+            }
+        }
+    }
+}
