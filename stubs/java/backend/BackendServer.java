@@ -94,6 +94,9 @@ public class BackendServer {
                     Thread.sleep(500);
                 }
             }
+            // The JDK's TLS classes are set up now, before a Robolectric test puts Conscrypt first
+            // among the security providers; set up later, the server's first handshake fails.
+            SSLContext.getDefault().createSSLEngine();
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             for (HttpServer server : new HttpServer[]{http, https}) {
                 server.createContext("/", BackendServer::handle);

@@ -54,9 +54,9 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onPreExecute() {
-            // An AsyncTask instance throws IllegalStateException if executed twice, so saved gates
-            // this call.
-            if (!saved)
+            // An AsyncTask instance throws IllegalStateException if executed twice, even while it
+            // runs, so only a pending saveTask is started.
+            if (saveTask.getStatus() == AsyncTask.Status.PENDING)
                 saveTask.execute();
         }
     }
@@ -93,7 +93,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onPreExecute() {
-            if (!saved)
+            if (saveTask.getStatus() == AsyncTask.Status.PENDING)
                 saveTask.execute();
         }
     }
@@ -140,7 +140,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
     AfterSaveActivity self;
     ProgressBar savingProgress;
     /**
-     * Becomes true only after a complete write, and gates repeat runs of saveTask.
+     * Becomes true only after a complete write; saveTask's status gates its repeat runs.
      */
     boolean saved = false;
     AfterSaveActivity.SaveImageTask saveTask;
@@ -270,7 +270,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
                 break;
             // The gallery save uses the same single saveTask as the share paths.
             case R.id.relSavetoGallery:
-                if (!saved)
+                if (saveTask.getStatus() == AsyncTask.Status.PENDING)
                     saveTask.execute();
                 break;
             case R.id.relSharePhotos:

@@ -773,11 +773,11 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                     // addBorder recycles this bitmap, so the old overlay has already been taken
                     // off the layout and the bordered copy goes into a new overlay.
                     Bitmap bitmap = selectedOverlay.getBitmap();
+                    selectedOverlay.setIsborder(true);
 
                     bitmap = addBorder(bitmap, 5, Color.WHITE);
 
                     addOverlayView(bitmap, "IMAGE");
-                    selectedOverlay.setIsborder(true);
                 }
                 break;
             case R.id.ll_size:

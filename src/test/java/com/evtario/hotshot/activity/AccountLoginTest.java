@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
 
 import app.api.ApiService;
 import backend.BackendServer;
@@ -54,9 +53,6 @@ public class AccountLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The JDK's TLS classes set up their curves on first use; here, before the test's security
-        // provider is installed, so the stand-in's HTTPS side can start its sessions.
-        SSLContext.getDefault().createSSLEngine();
         BackendServer.start();
     }
 

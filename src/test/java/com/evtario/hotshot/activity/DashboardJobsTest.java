@@ -55,6 +55,7 @@ import backend.BackendServer;
  * Dashboard, suggestion, permissions, news, contact us and shop, run against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // EXPERIMENT
 public class DashboardJobsTest {
 
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,

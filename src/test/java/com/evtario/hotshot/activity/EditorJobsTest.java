@@ -171,8 +171,10 @@ public class EditorJobsTest {
         assertEquals(View.VISIBLE, editor.imageEditBar.getVisibility());
 
         click(R.id.ll_fs_duplicate_image);
-        EditableImageView copy = top();
         assertEquals(2, editor.contentLayout.getChildCount());
+        // Bordering the copy recycles its bitmap; the original must still draw.
+        click(R.id.ll_fs_border);
+        EditableImageView copy = top();
         drag(editor.contentLayout, cx(), cy(), 80);
         assertEquals(GREEN, editor.captureLayout(editor.contentLayout).getPixel((int) cx() + 80, (int) cy()));
 
@@ -224,11 +226,13 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void tappingTheEmptyCanvasHidesTheBarsAndEndsEditMode() throws Exception {
-        EditableImageView image = addImage(solid(100, 60, GREEN));
+    public void tappingTheEmptyCanvasHidesTheBarsAndEndsEditModeEvenAfterASwipe() throws Exception {
+        addImage(solid(100, 60, GREEN));
         tapAt(editor.contentLayout, cx(), cy());
         assertEquals(View.VISIBLE, editor.imageEditBar.getVisibility());
         assertNotEquals(GREEN, framePixel(editor.captureLayout(editor.contentLayout)));
+        drag(editor.contentLayout, 5, 5, 80);
+        assertEquals(View.VISIBLE, editor.imageEditBar.getVisibility());
 
         tapAt(editor.contentLayout, 5, 5);
         assertEquals(View.GONE, editor.imageEditBar.getVisibility());

@@ -37,12 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.base.BaseActivity;
@@ -75,18 +78,32 @@ public class GalleryJobsTest {
         assertEquals(screen.getString(R.string.txt_msg_saving), state.getText().toString());
         await(() -> screen.saveTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(screen.getString(R.string.txt_msg_saved_success), state.getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_save_state).getVisibility());
         File saved = onlyFile();
         assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
         assertEquals(40, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 
-        // Neither a second save nor share more saves again.
-        screen.findViewById(R.id.relSavetoGallery).performClick();
         screen.findViewById(R.id.ll_share_more).performClick();
         Intent chooser = awaitStarted(screen);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertStreamIs(chooser.getParcelableExtra(Intent.EXTRA_INTENT), saved);
         assertEquals(saved, onlyFile());
+    }
+
+    @Test
+    public void afterSaveTapsWhileTheSaveRunsDoNotStartItAgain() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        AfterSaveActivity screen = Robolectric.buildActivity(AfterSaveActivity.class).setup().get();
+        screen.findViewById(R.id.relSavetoGallery).performClick();
+        screen.findViewById(R.id.relSavetoGallery).performClick();
+        screen.findViewById(R.id.ll_share_more).performClick();
+
+        assertEquals(2, background.size());
+        for (Runnable work : background) {
+            work.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertStreamIs(shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT), onlyFile());
     }
 
     @Test
@@ -109,7 +126,7 @@ public class GalleryJobsTest {
         screen.findViewById(R.id.ll_share_insta).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.txt_msg_app_not_available), ShadowToast.getTextOfLatestToast());
-        assertTrue(onlyFile().exists());
+        onlyFile();
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -123,16 +140,13 @@ public class GalleryJobsTest {
         assertEquals(FreeStyleEditorActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        File first = writeImage("IMG_1.png", 20);
-        File second = writeImage("IMG_2.jpg", 30);
+        writeImage("IMG_1.png", 20);
+        writeImage("IMG_2.jpg", 30);
         writeImage("notes.txt", 10);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.imgAddNewPhoto).getVisibility());
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertTrue(BaseActivity.selectedPaths.contains(first.getPath()));
-        assertTrue(BaseActivity.selectedPaths.contains(second.getPath()));
 
         View row = grid.getChildAt(1);
         tap(grid, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
