@@ -55,7 +55,6 @@ import backend.BackendServer;
  * Dashboard, suggestion, permissions, news, contact us and shop, run against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // EXPERIMENT
 public class DashboardJobsTest {
 
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -64,7 +63,6 @@ public class DashboardJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        System.setProperty("java.vm.name", "Dalvik"); // EXPERIMENT
         BackendServer.start();
     }
 

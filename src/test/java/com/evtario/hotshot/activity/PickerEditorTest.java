@@ -252,6 +252,7 @@ public class PickerEditorTest {
         startEditor(input);
         assertEquals("normal", label(filterRow(0)));
         assertEquals("bright", label(filterRow(1)));
+        assertEquals(Color.rgb(140, 190, 240), thumbnailPixel(1));
         assertEquals(ContextCompat.getColor(editor, R.color.filter_label_selected),
                 ((TextView) filterRow(0).itemView.findViewById(R.id.filter_name)).getCurrentTextColor());
 
@@ -331,9 +332,9 @@ public class PickerEditorTest {
         return bitmap;
     }
 
-    /** The left edge of the "normal" thumbnail. */
-    int thumbnailPixel() {
-        ImageView thumbnail = filterRow(0).itemView.findViewById(R.id.thumbnail);
+    /** The left edge of a filter's thumbnail. */
+    int thumbnailPixel(int row) {
+        ImageView thumbnail = filterRow(row).itemView.findViewById(R.id.thumbnail);
         return ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 40);
     }
 
@@ -352,12 +353,12 @@ public class PickerEditorTest {
         assertEquals(30, BaseActivity.avatarBitmap.getWidth());
         assertEquals(40, BaseActivity.avatarBitmap.getHeight());
         assertEquals(Color.BLUE, BaseActivity.avatarBitmap.getPixel(0, 0));
-        assertEquals(Color.RED, thumbnailPixel());
+        assertEquals(Color.RED, thumbnailPixel(0));
 
         shadowOf(editor).receiveResult(next, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertEquals(30, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.img_image_editor)).getDrawable()).getBitmap().getWidth());
         editor.findViewById(R.id.ll_ie_filter).performClick();
-        waitFor(() -> filterRow(0) != null && thumbnailPixel() == Color.BLUE);
+        waitFor(() -> filterRow(0) != null && thumbnailPixel(0) == Color.BLUE);
 
         editor.findViewById(R.id.ll_ie_done).performClick();
         assertEquals(30, BaseActivity.coverBitmap.getWidth());
