@@ -596,7 +596,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         mx = motionEvent.getX();
-                        if (!is_swipable) swipe = false;
+                        swipe = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         dX = motionEvent.getX();
@@ -773,11 +773,11 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                     // addBorder recycles this bitmap, so the old overlay has already been taken
                     // off the layout and the bordered copy goes into a new overlay.
                     Bitmap bitmap = selectedOverlay.getBitmap();
-                    selectedOverlay.setIsborder(true);
 
                     bitmap = addBorder(bitmap, 5, Color.WHITE);
 
                     addOverlayView(bitmap, "IMAGE");
+                    selectedOverlay.setIsborder(true);
                 }
                 break;
             case R.id.ll_size:
@@ -809,7 +809,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 if (selectedOverlay != null) {
                     Bitmap bitmap = selectedOverlay.getBitmap();
                     // The copy is added on top and becomes the selected overlay.
-                    addOverlayView(bitmap, "IMAGE");
+                    addOverlayView(bitmap.copy(bitmap.getConfig(), true), "IMAGE");
                 }
                 break;
 

@@ -239,6 +239,7 @@ public class AccountProfileTest {
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permissions required!", shadowOf(settings).getTitle().toString());
         settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app()).getNextStartedActivity().getAction());
     }
 
