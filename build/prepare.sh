@@ -21,7 +21,8 @@ for aar in "$t"/aar-files/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
+# The tests' own resources (test data of the font-family parser) go into the same table.
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -S "$root/src/test/res" "${res[@]}" \
     -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
 

@@ -165,6 +165,7 @@ public class DashboardJobsTest {
         assertEquals("Please enter your suggestion",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         ((android.support.v7.app.AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(alert.isShowing());
         assertTrue(suggestion.isShowing());
         Thread.sleep(300);
@@ -188,6 +189,9 @@ public class DashboardJobsTest {
         assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
         PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        while (started(dashboard) != null) {
+            // The system's own permission screen, which a test does not show.
+        }
         assertEquals(3, asked.requestedPermissions.length);
 
         dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1, -1});
@@ -196,6 +200,7 @@ public class DashboardJobsTest {
         assertEquals("Permissions required!", shadowOf(dialog).getTitle().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = started(dashboard);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.evtario.hotshot", settings.getDataString());

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 /**
  * An overlay of the free-style editor. Its bitmap is drawn at an offset that a drag moves, scaled
  * down to fit the view, and starts out centred. In edit mode a frame is drawn round the bitmap with
- * a delete corner at its top right. A touch off the bitmap is left to the views below.
+ * a delete corner at its top right. A touch off the bitmap, or on a transparent pixel of it, is
+ * left to the views below.
  */
 public class EditableImageView extends ImageView {
     private Bitmap bitmap;
@@ -133,6 +134,17 @@ public class EditableImageView extends ImageView {
     }
 
     /**
+     * Whether the point falls on a pixel of the bitmap that is not fully transparent.
+     */
+    private boolean onBitmap(float x, float y) {
+        RectF rect = bitmapRect();
+        if (!rect.contains(x, y)) return false;
+        int bx = Math.min(bitmap.getWidth() - 1, (int) ((x - rect.left) / scale()));
+        int by = Math.min(bitmap.getHeight() - 1, (int) ((y - rect.top) / scale()));
+        return Color.alpha(bitmap.getPixel(bx, by)) != 0;
+    }
+
+    /**
      * Centres the bitmap once the view has a size.
      */
     private void place() {
@@ -181,7 +193,7 @@ public class EditableImageView extends ImageView {
                     if (overlayActionListener != null) overlayActionListener.onDelete();
                     return true;
                 }
-                if (!bitmapRect().contains(x, y)) return false;
+                if (!onBitmap(x, y)) return false;
                 downX = lastX = x;
                 downY = lastY = y;
                 dragged = false;
