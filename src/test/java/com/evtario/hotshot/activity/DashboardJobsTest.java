@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evtario.hotshot.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -66,10 +68,17 @@ public class DashboardJobsTest {
         BackendServer.start();
     }
 
-    /** Most jobs run with the permissions already granted, so Dexter answers at once. */
+    /**
+     * Most jobs run with the permissions already granted, so Dexter answers at once. Glide starts
+     * afresh, as in a new process: its singleton outlives a test, and a load that an earlier test
+     * left running would never finish (the main looper is cleared between tests).
+     */
     @Before
-    public void grant() {
+    public void freshStart() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Idles the main looper (its clock too, for layout frames) until the condition holds. */
