@@ -47,8 +47,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
-
 import app.api.ApiService;
 import app.common.ui.profile.ProfileDialog;
 import app.picker.PhotosFragment;
@@ -69,10 +67,7 @@ public class AccountProfileTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        // Sets up the JDK's TLS classes before the test's security provider is installed, so the
-        // stand-in's HTTPS side can start its sessions.
-        SSLContext.getDefault().createSSLEngine();
+    public static void startServer() {
         BackendServer.start();
     }
 
