@@ -1,3 +1,4 @@
+// Stand-in for the app's backend servers (none can be had here): a small JDK HttpServer on 127.0.0.1.
 package backend;
 
 import com.google.gson.Gson;
@@ -82,18 +83,8 @@ public class BackendServer {
                 t.setDaemon(true);
                 return t;
             });
-            // Another test run on this machine may hold the ports: wait for them up to 3 minutes.
-            for (long end = System.currentTimeMillis() + 180000; https == null; ) {
-                try {
-                    http = http != null ? http : HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-                    https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-                } catch (java.net.BindException e) {
-                    if (System.currentTimeMillis() > end) {
-                        throw e;
-                    }
-                    Thread.sleep(500);
-                }
-            }
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             // The JDK's TLS classes are set up now, before a Robolectric test puts Conscrypt first
             // among the security providers; set up later, the server's first handshake fails.
             SSLContext.getDefault().createSSLEngine();
