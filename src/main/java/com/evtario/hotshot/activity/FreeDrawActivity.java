@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.evtario.hotshot.R;
+import com.evtario.hotshot.customviews.FixedAttribute;
+import com.evtario.hotshot.customviews.RatioFrameLayout;
 import com.evtario.hotshot.freedrawlib.FreeDrawView;
 
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ public class FreeDrawActivity extends BaseActivity implements View.OnClickListen
         drawView = findViewById(R.id.free_draw_view);
         // The captured canvas is the view's background, so it is shown but not handed on.
         drawView.setBackground(new BitmapDrawable(getResources(), logoBitmap));
+        RatioFrameLayout canvasLayout = findViewById(R.id.rl_free_draw_canvas);
+        canvasLayout.setRatio(FixedAttribute.WIDTH, logoBitmap.getWidth(), logoBitmap.getHeight());
         drawView.setCanvasListener(new FreeDrawCanvasListener(this));
 
         SeekBar widthBar = findViewById(R.id.sb_free_draw_width);

@@ -229,6 +229,8 @@ public class InputScreensTest {
         drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 50, 0));
 
         Bitmap picture = BaseActivity.thumbBitmap;
+        // The drawing has the captured canvas's shape, so the editor lays it over the canvas unbent.
+        assertEquals(picture.getWidth(), picture.getHeight());
         int red = Color.parseColor(activity.getResources().getStringArray(R.array.colors)[2]);
         float width = 10 * activity.getResources().getDisplayMetrics().density;
         assertEquals(red, picture.getPixel(70, 50));
