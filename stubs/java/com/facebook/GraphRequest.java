@@ -46,7 +46,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 JSONObject me = answerMe();
-                callback.onCompleted(me, new GraphResponse(me));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

@@ -45,10 +45,6 @@ public class User {
         return phone;
     }
 
-    public String getConsultantStatus() {
-        return consultantStatus;
-    }
-
     public String getVisibility() {
         return visibility;
     }

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evtario.hotshot.R;
+import com.google.gson.Gson;
 import com.evtario.hotshot.model.User;
 import com.evtario.hotshot.utility.UserPreferences;
 import com.facebook.login.LoginManager;
@@ -231,7 +232,7 @@ public class AccountLoginTest {
         ApiService api = new Retrofit.Builder().baseUrl("https://backend.example/api/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
         User user = api.login(email, "abc123", "").execute().body().getData();
-        assertEquals("Senior Consultant", user.getConsultantStatus());
+        assertTrue(new Gson().toJson(user).contains("\"consultant_status\":\"Senior Consultant\""));
         assertEquals("5550123", user.getPhone());
     }
 
