@@ -1,5 +1,6 @@
 package com.evtario.hotshot.activity;
 
+import static com.evtario.hotshot.activity.AccountLoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.api.ApiService;
 import app.common.ui.profile.ProfileDialog;
@@ -91,19 +91,6 @@ public class AccountProfileTest {
         app().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putInt("Login", 1).commit();
         UserPreferences.saveUser(app(), user);
         return user;
-    }
-
-    /** Idles the main looper until the condition holds (the server and Glide answer on it). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     static String started(Activity activity) {
