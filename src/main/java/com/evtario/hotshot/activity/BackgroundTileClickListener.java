@@ -18,7 +18,7 @@ class BackgroundTileClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The position indexes textureNames, so it must match the adapter order.
+        // The position indexes texture_names, so it must match the adapter order.
         Bitmap bitmap = activity.loadBitmapFromAsset(activity.texture_names.get(position));
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 

@@ -11,7 +11,7 @@ class TextInputCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only closes the dialog; inputField keeps its previous text.
+        // Only closes the dialog; textField keeps its previous text.
         dialog.cancel();
     }
 }

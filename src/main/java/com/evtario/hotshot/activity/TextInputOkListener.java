@@ -15,7 +15,7 @@ class TextInputOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog text is copied into inputField only on OK; cancelling leaves it unchanged.
+        // The dialog text is copied into textField only on OK; cancelling leaves it unchanged.
         activity.textField.setText(this.inputText.getText().toString());
     }
 }

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 import app.base.BaseActivity;
 
 /**
- * Issue 7: after save (save and share), my collage and the gallery viewer.
+ * After save (save and share), my collage and the gallery viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest {

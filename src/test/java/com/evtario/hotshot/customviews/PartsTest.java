@@ -32,7 +32,7 @@ import java.util.List;
 import app.resources.dimens.DimenIds;
 
 /**
- * Issue 8: the font-family parser, the fixed dimen ids and the custom views.
+ * The font-family parser, the fixed dimen ids and the custom views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
