@@ -20,11 +20,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -117,21 +115,6 @@ public class BackendServer {
         }
         http = https = null;
         dataFile = null;
-    }
-
-    /**
-     * The sticker URLs the running server lists, in order.
-     */
-    public static synchronized List<String> stickerUrls() {
-        Object main = handOver("stickerUrls", null);
-        if (main != null) {
-            return (List<String>) main;
-        }
-        List<String> urls = new ArrayList<>();
-        for (JsonElement url : data.getAsJsonArray("stickers")) {
-            urls.add(url.getAsString());
-        }
-        return urls;
     }
 
     /**

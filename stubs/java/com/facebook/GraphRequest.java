@@ -12,8 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Answers the signed-in account's profile for the token it was made with: only the asked fields
- * (id and name when none are asked), and the email only when that permission was granted.
+ * Answers the signed-in account's profile for the token it was made with: the asked fields of it.
  */
 public class GraphRequest {
 
@@ -58,14 +57,8 @@ public class GraphRequest {
         }
         JSONObject answer = new JSONObject();
         try {
-            for (String field : parameters.getString("fields", "id,name").split(",")) {
-                field = field.trim();
-                if (field.equals("email") && !accessToken.getPermissions().contains("email")) {
-                    continue;
-                }
-                if (field.equals("name")) {
-                    answer.put("name", profile.getString("first_name") + " " + profile.getString("last_name"));
-                } else if (profile.has(field)) {
+            for (String field : parameters.getString("fields").split(",")) {
+                if (profile.has(field)) {
                     answer.put(field, profile.get(field));
                 }
             }

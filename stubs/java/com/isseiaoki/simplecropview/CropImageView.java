@@ -30,10 +30,6 @@ public class CropImageView extends ImageView {
     private int ratioY;
     private final Paint framePaint = new Paint();
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setStyle(Paint.Style.STROKE);

@@ -32,18 +32,8 @@ public class LoginButton extends Button {
     private List<String> readPermissions = new ArrayList<>();
     private CallbackManager callbackManager;
 
-    public LoginButton(Context context) {
-        super(context);
-        listenForClicks();
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        listenForClicks();
-    }
-
-    public LoginButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         listenForClicks();
     }
 
