@@ -7,7 +7,6 @@ import com.facebook.AccessToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -52,13 +51,13 @@ public class LoginManager {
     }
 
     /**
-     * Signs the set account in with the asked permissions; null when there is none to sign in.
+     * Signs the set account in; null when there is none to sign in.
      */
-    public synchronized AccessToken logIn(Collection<String> permissions) {
+    public synchronized AccessToken logIn() {
         if (account == null) {
             return null;
         }
-        currentAccessToken = new AccessToken(UUID.randomUUID().toString(), permissions);
+        currentAccessToken = new AccessToken(UUID.randomUUID().toString());
         issued.put(currentAccessToken.getToken(), account);
         return currentAccessToken;
     }

@@ -15,21 +15,18 @@ import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A click signs in with the read permissions set; the result goes to the registered callback as
- * success with the token, or cancel when the service signed nobody in.
+ * A click signs in; the result goes to the registered callback as success with the token, or
+ * cancel when the service signed nobody in.
  */
 public class LoginButton extends Button {
 
     /** The request code the sign-in result is delivered under. */
     private static final int LOGIN_REQUEST_CODE = 0xface;
     private static final String EXTRA_TOKEN = "access_token";
-    private static final String EXTRA_PERMISSIONS = "permissions";
 
-    private List<String> readPermissions = new ArrayList<>();
     private CallbackManager callbackManager;
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -37,8 +34,10 @@ public class LoginButton extends Button {
         listenForClicks();
     }
 
+    /**
+     * The stand-in's sign-in hands over the whole account, so the asked permissions are not kept.
+     */
     public void setReadPermissions(List<String> permissions) {
-        readPermissions = new ArrayList<>(permissions);
     }
 
     public void registerCallback(CallbackManager manager, final FacebookCallback<LoginResult> callback) {
@@ -47,8 +46,7 @@ public class LoginButton extends Button {
             @Override
             public boolean onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_TOKEN),
-                            data.getStringArrayListExtra(EXTRA_PERMISSIONS))));
+                    callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_TOKEN))));
                 } else {
                     callback.onCancel();
                 }
@@ -61,11 +59,10 @@ public class LoginButton extends Button {
         super.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccessToken token = LoginManager.getInstance().logIn(readPermissions);
+                AccessToken token = LoginManager.getInstance().logIn();
                 Intent data = null;
                 if (token != null) {
-                    data = new Intent().putExtra(EXTRA_TOKEN, token.getToken())
-                            .putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(token.getPermissions()));
+                    data = new Intent().putExtra(EXTRA_TOKEN, token.getToken());
                 }
                 if (callbackManager != null) {
                     callbackManager.onActivityResult(LOGIN_REQUEST_CODE,
