@@ -28,7 +28,8 @@ import app.base.BaseActivity;
 
 /**
  * Shows the saved image with save and share actions. The image is written at most once per screen,
- * and every share action starts the save first if it has not happened.
+ * and every share action starts the save first if it has not happened; after a failed save the
+ * next action tries again.
  */
 public class AfterSaveActivity extends BaseActivity implements View.OnClickListener {
 
@@ -45,6 +46,9 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(String result) {
+            // A failed save has already said so on the screen, and there is no file to share.
+            if (!saved)
+                return;
             if (isAppInstalled(targetPackage))
                 shareToApp(targetPackage);
             else {
@@ -73,6 +77,8 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(String result) {
+            if (!saved)
+                return;
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // The authority string must match the FileProvider declared in the manifest, or
@@ -100,7 +106,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Writes logoBitmap on a background thread. onPreExecute and onPostExecute toggle the spinner
-     * and status text on the UI thread.
+     * and status text on the UI thread; onPostExecute reads saved for the outcome.
      */
     public class SaveImageTask extends AsyncTask<String, Void, String> {
         @Override
@@ -112,6 +118,13 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(String result) {
             savingProgress.setVisibility(View.GONE);
+            // On a failed write the status says so, and a new pending task lets the next save or
+            // share tap try again.
+            if (!saved) {
+                saveStateText.setText(R.string.txt_msg_save_failed);
+                saveTask = new SaveImageTask();
+                return;
+            }
             saveStateIcon.setVisibility(View.VISIBLE);
             saveStateIcon.setBackgroundResource(R.drawable.ic_done);
             saveStateText.setText(R.string.txt_msg_saved_success);
@@ -227,10 +240,13 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
             savedFile.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(savedFile);
-            // The quality value 100 is ignored for PNG, since the format is lossless.
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The quality value 100 is ignored for PNG, since the format is lossless.
+                bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             notifyMediaScanner();
             // saved becomes true only after the file is written and scanned. Any exception leaves

@@ -66,7 +66,7 @@ public class ChangePasswordActivity extends BaseActivity {
             msg = this.self.getResources().getString(R.string.new_cur_pass_error);
         } else if (this.newPassAgain.length() == 0) {
             msg = this.self.getResources().getString(R.string.new_pass_again_error);
-        } else if (this.newPass.equalsIgnoreCase(this.newPassAgain)) {
+        } else if (this.newPass.equals(this.newPassAgain)) {
             if (BaseActivity.checkConnection(this.self)) {
                 return true;
             }

@@ -255,19 +255,19 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.btn_business_tools:
 
-                openUrl(getResources().getString(R.string.url_my_gallery));
+                openUrl(getResources().getString(R.string.url_business_tools));
 
                 break;
 
             case R.id.btn_consultant_serviceses:
 
-                openUrl(getResources().getString(R.string.url_business_tools));
+                openUrl(getResources().getString(R.string.url_consultant_services));
 
                 break;
 
             case R.id.btn_director_services:
 
-                openUrl(getResources().getString(R.string.url_consultant_services));
+                openUrl(getResources().getString(R.string.url_my_gallery));
 
                 break;
 

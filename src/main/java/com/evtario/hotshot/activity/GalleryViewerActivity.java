@@ -35,7 +35,8 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
     private ImagePagerAdapter pagerAdapter;
     String tag="GalleryViewer";
     /**
-     * Set from the launch extra. Delete and share read this field, not viewPager.getCurrentItem().
+     * Set from the launch extra, then to the page shown at each click. Delete and share read this
+     * field.
      */
     int position=0;
 
@@ -94,6 +95,7 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v)
     {
+        position = viewPager.getCurrentItem();
         switch (v.getId())
         {
             case R.id.ll_gv_back:

@@ -200,8 +200,11 @@ public class ImagePickerActivity extends BaseActivity {
         transaction.replace(R.id.lay_fragment_container, new AlbumListFragment());
         transaction.commit();
 
-        // The count label starts at 0 here and changes only through updateCount.
-        countView.setText(0 + "");
+        // The count label and the empty view start from the loaded selection.
+        updateCount(selectedUris.size(), sessionManager.getMaxSelection());
+        if (selectedUris.size() >= 1) {
+            emptyView.setVisibility(View.GONE);
+        }
     }
 
     @Override

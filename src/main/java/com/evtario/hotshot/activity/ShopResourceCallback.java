@@ -38,9 +38,12 @@ class ShopResourceCallback implements Callback<BannerListResponse> {
                     this.activity.emptyText.setVisibility(View.GONE);
                     this.activity.resources = response.body().getData();
                     this.activity.setupAdapter();
-                    // Title and cover come from the first item. With an empty data list get(0)
-                    // throws, and the catch below swallows it after the list and adapter are
-                    // already shown.
+                    // Title and cover come from the first item. An empty data list has none, so
+                    // only the cover's progress is hidden.
+                    if (response.body().getData().isEmpty()) {
+                        this.activity.progressBar.setVisibility(View.GONE);
+                        return;
+                    }
                     this.activity.categoryTitle.setText(response.body().getData().get(0).getTitle());
                     com.bumptech.glide.DrawableTypeRequest<String> imageBuilder = com.bumptech.glide.Glide.with(this.activity.self)
                             .load(response.body().getData().get(0).getImage());

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Frame layout that reports its width spec for both dimensions.
+ * Frame layout that reports the size of its width spec for both dimensions.
  */
 public class CustomSquareFrameLayout extends FrameLayout {
     public CustomSquareFrameLayout(Context context) {
@@ -18,10 +18,10 @@ public class CustomSquareFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // super.onMeasure must run first for children to be measured; the dimension is then
-        // overridden.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // The children are measured against the width spec in both dimensions; the size of that
+        // spec is then reported for both.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
     }
 
     @Override

@@ -261,6 +261,7 @@ public class AccountProfileTest {
                 {"old1", "OLD1", "", screen.getString(R.string.new_cur_pass_error)},
                 {"old1", "new1", "", screen.getString(R.string.new_pass_again_error)},
                 {"old1", "new1", "new2", screen.getString(R.string.new_again_pass_error)},
+                {"old1", "new1", "NEW1", screen.getString(R.string.new_again_pass_error)},
         };
         for (String[] c : cases) {
             submit(screen, c[0], c[1], c[2]);
@@ -268,9 +269,9 @@ public class AccountProfileTest {
         }
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        submit(screen, "old1", "new1", "NEW1");
+        submit(screen, "old1", "new1", "new1");
         assertEquals("No internet connection found", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, ShadowToast.shownToastCount());
+        assertEquals(7, ShadowToast.shownToastCount());
 
         screen.backButton.performClick();
         assertTrue(screen.isFinishing());

@@ -146,7 +146,7 @@ public class DashboardJobsTest {
         assertEquals(MyCollageActivity.class.getName(), started(dashboard).getComponent().getClassName());
 
         View[] buttons = {dashboard.businessToolsButton, dashboard.consultantServicesButton, dashboard.directorServicesButton};
-        int[] urls = {R.string.url_my_gallery, R.string.url_business_tools, R.string.url_consultant_services};
+        int[] urls = {R.string.url_business_tools, R.string.url_consultant_services, R.string.url_my_gallery};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].performClick();
             Intent intent = started(dashboard);

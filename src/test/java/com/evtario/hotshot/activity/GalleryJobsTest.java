@@ -99,11 +99,30 @@ public class GalleryJobsTest {
         screen.findViewById(R.id.ll_share_more).performClick();
 
         assertEquals(2, background.size());
-        for (Runnable work : background) {
-            work.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        runAll(background);
         assertStreamIs(shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT), onlyFile());
+    }
+
+    @Test
+    public void afterSaveTellsOfAFailedSaveSharesNothingAndSavesOnRetry() throws Exception {
+        // A file where the folder goes: nothing can be written there.
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        AfterSaveActivity screen = Robolectric.buildActivity(AfterSaveActivity.class).setup().get();
+        TextView state = screen.findViewById(R.id.txt_save_state);
+        screen.findViewById(R.id.ll_share_more).performClick();
+        runAll(background);
+        assertEquals(screen.getString(R.string.txt_msg_save_failed), state.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.img_save_state).getVisibility());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        assertTrue(folder.delete());
+        screen.findViewById(R.id.relSavetoGallery).performClick();
+        runAll(background);
+        assertEquals(screen.getString(R.string.txt_msg_saved_success), state.getText().toString());
+        onlyFile();
     }
 
     @Test
@@ -164,7 +183,8 @@ public class GalleryJobsTest {
     public void viewerDeleteYesDeletesAndClosesAndShareSendsTheCurrentFile() throws Exception {
         File kept = listed(writeImage("IMG_1.png", 20));
         File deleted = listed(writeImage("IMG_2.png", 30));
-        GalleryViewerActivity viewer = openViewer(1);
+        GalleryViewerActivity viewer = openViewer(0);
+        ((ViewPager) viewer.findViewById(R.id.vp_gallery)).setCurrentItem(1);
         viewer.findViewById(R.id.ll_gv_delete_image).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txt_positive).performClick();
@@ -234,6 +254,15 @@ public class GalleryJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the queued background work of the tasks, then their results on the main looper. */
+    private static void runAll(List<Runnable> background) {
+        for (Runnable work : background) {
+            work.run();
+        }
+        background.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent awaitStarted(Activity screen) throws InterruptedException {

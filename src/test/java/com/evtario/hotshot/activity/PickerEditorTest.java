@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -218,6 +219,8 @@ public class PickerEditorTest {
 
         // More than the maximum handed in: done toasts instead of returning them.
         startPicker(new ArrayList<>(Arrays.asList(Uri.parse("/a"), Uri.parse("/b"), Uri.parse("/c"))));
+        assertEquals("3", text(R.id.tv_selected_images));
+        assertEquals(View.GONE, picker.findViewById(R.id.selected_photos_empty).getVisibility());
         ShadowToast.reset();
         picker.findViewById(R.id.lay_select_done).performClick();
         assertFalse(picker.isFinishing());

@@ -1,5 +1,6 @@
 package com.evtario.hotshot.customviews;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 
 import com.evtario.hotshot.R;
 
@@ -124,10 +126,13 @@ public class PartsTest {
         View image = new SquareImageView(context);
         measure(image, 300, 100);
         assertEquals(300, image.getMeasuredHeight());
-        View frame = new CustomSquareFrameLayout(context);
+        CustomSquareFrameLayout frame = new CustomSquareFrameLayout(context);
+        View child = new View(context);
+        frame.addView(child, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         measure(frame, 240, 900);
         assertEquals(240, frame.getMeasuredWidth());
         assertEquals(240, frame.getMeasuredHeight());
+        assertEquals(240, child.getMeasuredHeight());
     }
 
     @Test
