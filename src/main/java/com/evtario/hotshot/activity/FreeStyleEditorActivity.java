@@ -77,6 +77,11 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
     // View list to hold the drawings
     ArrayList<View> viewsOnImage;
     EditableImageView selectedOverlay;
+    /**
+     * The overlay taken off the canvas while its sticker, text or effect screen is open. It goes
+     * back when that screen is cancelled; a result replaces it.
+     */
+    EditableImageView reopenedOverlay;
 
     String logTag = "FREESTYLE_EDITOR";
 
@@ -201,8 +206,9 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
 
     /**
      * Decides what a click on an overlay reopens. Sticker and text overlays are taken off
-     * contentLayout before their picker starts, and the result adds a fresh overlay. Replacing one
-     * therefore creates a new view rather than editing the old one.
+     * contentLayout and viewsOnImage before their picker starts, and the result adds a fresh
+     * overlay. Replacing one therefore creates a new view rather than editing the old one; a
+     * cancelled picker puts the old one back.
      */
     void handleOverlayTag(EditableImageView overlay, String overlayTagWithAdditionalInfo) {
         String currentText = "";
@@ -254,6 +260,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 return; // Don't do anything if you don't recognize the tag
         }
 
+        viewsOnImage.remove(overlay);
+        reopenedOverlay = overlay;
         startActivityForResult(intent, request_code);
     }
 
@@ -341,6 +349,13 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bitmap = null;
+
+        // A cancelled sticker, text or effect screen puts its overlay back, on top.
+        if (resultCode != RESULT_OK && reopenedOverlay != null) {
+            contentLayout.addView(reopenedOverlay);
+            viewsOnImage.add(reopenedOverlay);
+        }
+        reopenedOverlay = null;
 
         // Only the first picked URI is used. Its string form goes to loadScaledBitmap, which
         // passes it to ExifInterface as a file name.
@@ -743,6 +758,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(new Intent(context, ImageEditorActivity.class), MODE_FIVE);
                 viewsOnImage.remove(selectedOverlay);
                 contentLayout.removeView(selectedOverlay);
+                reopenedOverlay = selectedOverlay;
                 break;
 
             case R.id.ll_fs_set_background:

@@ -49,8 +49,8 @@ public class ImageEditorActivity extends BaseActivity implements
 
     FilterCallback filterCallback;
     /**
-     * originalBitmap is the base that onStopTrackingTouch applies all slider values to.
-     * editedBitmap holds the last committed result, and slider previews are drawn on copies of it.
+     * originalBitmap is the base that slider previews and onStopTrackingTouch apply all slider
+     * values to. editedBitmap holds the last committed result.
      */
     Bitmap originalBitmap,editedBitmap;
 
@@ -196,10 +196,11 @@ public class ImageEditorActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // After a successful crop, avatarBitmap becomes the base for both bitmaps and for
-        // regenerated thumbnails. placeholderBitmap stays unchanged.
+        // After a successful crop, avatarBitmap becomes the base for both bitmaps, for
+        // regenerated thumbnails and, as placeholderBitmap, for a filter picked later.
         if(requestCode==MODE_SIX&&resultCode==RESULT_OK)
         {
+            placeholderBitmap = avatarBitmap;
             originalBitmap = avatarBitmap.copy( Bitmap.Config.ARGB_8888, true);
             editedBitmap = avatarBitmap.copy( Bitmap.Config.ARGB_8888, true);
             processBitmapAsync(avatarBitmap);
@@ -266,9 +267,13 @@ public class ImageEditorActivity extends BaseActivity implements
                 vignetteSeekBar.setVisibility(View.VISIBLE);
                 seekBarTitle.setText("vignette");
                 break;
-            // Cancel and Done share this branch. Both only switch the visible bars and leave
-            // slider values as they are.
+            // Cancel first puts every slider back to neutral and the picture back to
+            // originalBitmap. Then it shares Done's branch, which only switches the visible bars.
             case R.id.ll_ie_adjust_cancel:
+                resetAdjustments();
+                vignetteSeekBar.setProgress(0);
+                editedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                previewImage.setImageBitmap(editedBitmap);
             case R.id.ll_ie_adjust_done:
                 filterBar.setVisibility(View.VISIBLE);
                 adjustBar.setVisibility(View.GONE);
@@ -295,43 +300,39 @@ public class ImageEditorActivity extends BaseActivity implements
         setListeners();
     }
 
-    // Previews a single adjustment on top of the current edited image.
+    // Previews every current adjustment on the filtered image, as a release would commit them.
     @Override
     public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser)
     {
-        Filter adjustedFilter = new Filter();
-        SubFilter adjustment = null;
         switch (seekBar.getId()) {
             case R.id.sb_brightness:
                 // Example: progress 130 gives brightness 30, and progress 0 gives -100.
                 brightness = progressValue - 100;
-                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness);
-                adjustedFilter.addSubFilter(adjustment);
                 break;
             case R.id.sb_contrast:
                 // Example: progress 5 gives 0.1 * 15 = 1.5.
                 contrast = .10f * (progressValue + 10);
-                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast);
-                adjustedFilter.addSubFilter(adjustment);
                 break;
             case R.id.sb_saturation:
                 // Example: progress 25 gives saturation 2.5, and 0 gives 0.0.
                 saturation = .10f * progressValue;
-                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation);
-                adjustedFilter.addSubFilter(adjustment);
                 break;
             case R.id.sb_vignette:
                 vignette = progressValue;
-                adjustment = new com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter(activity,vignette);
-                adjustedFilter.addSubFilter(adjustment);
                 break;
             default:
                 return;
         }
 
-        // Works on a copy so editedBitmap is untouched while the user drags. Only previewImage
-        // gets the result.
-        previewImage.setImageBitmap(adjustedFilter.processFilter(editedBitmap.copy( Bitmap.Config.ARGB_8888, true)));
+        // Works on a copy of originalBitmap in onStopTrackingTouch's order, so a slider dragged
+        // again replaces its committed value instead of adding to it. editedBitmap is untouched
+        // while the user drags, and only previewImage gets the result.
+        Filter adjustedFilter = new Filter();
+        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness));
+        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast));
+        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation));
+        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter(activity,vignette));
+        previewImage.setImageBitmap(adjustedFilter.processFilter(originalBitmap.copy( Bitmap.Config.ARGB_8888, true)));
     }
 
     @Override

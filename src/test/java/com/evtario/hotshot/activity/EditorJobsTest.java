@@ -104,9 +104,15 @@ public class EditorJobsTest {
         IntentForResult reopened = next(TextInputActivity.class, BaseActivity.MODE_THREE);
         assertEquals("Hi", reopened.intent.getStringExtra("text"));
         assertNull(overlay.getParent());
+        // Cancelled, the overlay comes back.
+        receive(reopened, Activity.RESULT_CANCELED, null);
+        assertSame(editor.contentLayout, overlay.getParent());
+        assertEquals(Arrays.asList((View) overlay), editor.viewsOnImage);
 
-        receive(reopened, Activity.RESULT_OK, text(""));
+        tapAt(editor.contentLayout, cx(), cy());
+        receive(next(TextInputActivity.class, BaseActivity.MODE_THREE), Activity.RESULT_OK, text(""));
         assertEquals(0, editor.contentLayout.getChildCount());
+        assertTrue(editor.viewsOnImage.isEmpty());
     }
 
     @Test
@@ -202,6 +208,12 @@ public class EditorJobsTest {
         assertSame(bordered.getBitmap(), BaseActivity.placeholderBitmap);
         IntentForResult effect = next(ImageEditorActivity.class, BaseActivity.MODE_FIVE);
         assertEquals(0, editor.contentLayout.getChildCount());
+        // Backing out of the effect screen puts the picture back.
+        receive(effect, Activity.RESULT_CANCELED, null);
+        assertSame(editor.contentLayout, bordered.getParent());
+        assertEquals(Arrays.asList((View) bordered), editor.viewsOnImage);
+        click(R.id.ll_fs_effect_image);
+        effect = next(ImageEditorActivity.class, BaseActivity.MODE_FIVE);
         BaseActivity.coverBitmap = solid(40, 40, Color.MAGENTA);
         receive(effect, Activity.RESULT_OK, new Intent());
         assertSame(BaseActivity.coverBitmap, top().getBitmap());

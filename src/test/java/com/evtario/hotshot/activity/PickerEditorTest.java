@@ -305,6 +305,9 @@ public class PickerEditorTest {
         assertNull(BaseActivity.coverBitmap);
         release(editor.brightnessSeekBar);
         assertEquals(Color.rgb(130, 180, 230), BaseActivity.coverBitmap.getPixel(20, 20));
+        drag(R.id.ll_ie_brightness, editor.brightnessSeekBar, 130);
+        assertEquals(Color.rgb(130, 180, 230), preview(20, 20));
+        release(editor.brightnessSeekBar);
 
         drag(R.id.ll_ie_contrast, editor.contrastSeekBar, 10);
         assertEquals(2.0f, editor.contrast, 1e-4);
@@ -326,6 +329,14 @@ public class PickerEditorTest {
         release(editor.vignetteSeekBar);
         assertEquals(Color.BLACK, BaseActivity.coverBitmap.getPixel(40, 40));
         assertEquals(Color.rgb(205, 205, 205), BaseActivity.coverBitmap.getPixel(20, 20));
+
+        // The adjust bar's cancel puts every slider and the picture back.
+        editor.findViewById(R.id.ll_ie_adjust_cancel).performClick();
+        assertEquals(100, editor.brightnessSeekBar.getProgress());
+        assertEquals(0, editor.vignetteSeekBar.getProgress());
+        assertEquals(Color.rgb(100, 150, 200), preview(40, 40));
+        editor.findViewById(R.id.ll_ie_done).performClick();
+        assertEquals(Color.rgb(100, 150, 200), BaseActivity.coverBitmap.getPixel(40, 40));
     }
 
     /** 60 x 40: a red band 15 wide on the left, blue elsewhere. */
@@ -366,6 +377,27 @@ public class PickerEditorTest {
         editor.findViewById(R.id.ll_ie_done).performClick();
         assertEquals(30, BaseActivity.coverBitmap.getWidth());
         assertEquals(Color.BLUE, BaseActivity.coverBitmap.getPixel(0, 20));
+    }
+
+    @Test
+    public void aFilterPickedAfterACropWorksOnTheCroppedPicture() throws Exception {
+        startEditor(banded());
+        editor.findViewById(R.id.ll_ie_adjust).performClick();
+        editor.findViewById(R.id.ll_ie_crop).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, next).setup().get();
+        crop.findViewById(R.id.ll_crop_3_4).performClick();
+        crop.findViewById(R.id.ll_crop_done).performClick();
+        shadowOf(editor).receiveResult(next, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        editor.findViewById(R.id.ll_ie_filter).performClick();
+        waitFor(() -> filterRow(1) != null && thumbnailPixel(1) == Color.rgb(40, 40, 255));
+
+        filterRow(1).itemView.findViewById(R.id.thumbnail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.rgb(40, 40, 255), preview(0, 20));
+        editor.findViewById(R.id.ll_ie_done).performClick();
+        assertEquals(30, BaseActivity.coverBitmap.getWidth());
+        assertEquals(Color.rgb(40, 40, 255), BaseActivity.coverBitmap.getPixel(0, 20));
     }
 
     @Test
