@@ -163,6 +163,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                     // matching the children.
                     viewsOnImage.remove(view);
                     contentLayout.removeView(view);
+                    imageEditBar.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -811,7 +812,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
             case R.id.ll_2_3_size:
                 ((ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
 
-                sizeLayout.setRatio(2, 5);
+                sizeLayout.setRatio(2, 3);
 
                 break;
             case R.id.ll_full_size:
@@ -831,6 +832,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
 
             case R.id.ll_fs_delete:
                 backgroundBar.setVisibility(View.GONE);
+                imageEditBar.setVisibility(View.GONE);
 
                 if (selectedOverlay != null) {
                     viewsOnImage.remove(selectedOverlay);
@@ -883,6 +885,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -7,6 +7,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,6 +101,7 @@ public class StickerPickerActivity extends BaseActivity {
                 InputStream is = httpEntity.getContent();
                 if (httpEntity != null) {
                     String result = SessionManager.readStream(is);
+                    httpclient.getConnectionManager().shutdown();
                     JSONObject obj = new JSONObject(result);
                     // The response must carry integer "status" and string "message". A missing key
                     // throws and lands in the catch below.
@@ -127,10 +129,11 @@ public class StickerPickerActivity extends BaseActivity {
             super.onPostExecute(s);
             setProgressVisible(false);
             Log.e("arrStickerList",stickerUrls.size()+"_");
-            // The adapter is built even when no URLs arrived, so an empty list shows an empty
-            // grid.
+            // The adapter is built even when no URLs arrived. Any status other than 1, a failed
+            // load included, also shows the empty text.
             StickerPickerAdapter adapter = new StickerPickerAdapter(context, stickerUrls);
             stickerList.setAdapter(adapter);
+            if (status != 1) emptyText.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -193,6 +193,11 @@ public class EditorJobsTest {
         click(R.id.ll_fs_delete);
         assertEquals(Arrays.asList((View) copy), editor.viewsOnImage);
         assertNull(first.getParent());
+        // The copy's corner deletes it, and the lift of that tap selects nothing.
+        tapAt(editor.contentLayout, cx() + 80, cy());
+        tapAt(editor.contentLayout, cx() + 135, cy() - 35);
+        assertTrue(editor.viewsOnImage.isEmpty());
+        assertEquals(View.GONE, editor.imageEditBar.getVisibility());
     }
 
     @Test
@@ -229,7 +234,7 @@ public class EditorJobsTest {
         assertEquals(View.VISIBLE, editor.sizeBar.getVisibility());
         int width = editor.sizeLayout.getWidth();
         click(R.id.ll_2_3_size);
-        assertEquals(width * 5 / 2, editor.sizeLayout.getHeight());
+        assertEquals(width * 3 / 2, editor.sizeLayout.getHeight());
         click(R.id.ll_sqaure_size);
         assertEquals(width, editor.sizeLayout.getHeight());
         click(R.id.ll_full_size);

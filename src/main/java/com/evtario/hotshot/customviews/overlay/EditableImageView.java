@@ -179,7 +179,7 @@ public class EditableImageView extends ImageView {
     /**
      * The delete corner (in edit mode) reports a delete. A touch on the bitmap starts edit mode and
      * then moves the bitmap with the finger once it passes the touch slop; if it never did, the
-     * lift reports a select.
+     * lift reports a select, unless the view has left the canvas, as a deleted one has.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -211,7 +211,7 @@ public class EditableImageView extends ImageView {
                 lastY = y;
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!dragged && overlayActionListener != null) overlayActionListener.onSelect(this);
+                if (!dragged && getParent() != null && overlayActionListener != null) overlayActionListener.onSelect(this);
                 return true;
             default:
                 return true;
