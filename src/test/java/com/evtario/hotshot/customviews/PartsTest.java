@@ -11,7 +11,10 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
-import android.support.v4.content.a.c_2;
+import android.support.v4.content.a.FontResourcesParserCompat;
+import android.support.v4.content.a.FontResourcesParserCompat.FontFileResourceEntry;
+import android.support.v4.content.a.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import android.support.v4.content.a.FontResourcesParserCompat.ProviderResourceEntry;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -48,30 +51,30 @@ public class PartsTest {
             // up to the <fixtures> wrapper
         }
 
-        c_2.d_2 provider = (c_2.d_2) c_2.a(parser, res);
-        assertEquals("fonts.example.provider", provider.b().getProviderAuthority());
-        assertEquals("fonts.example", provider.b().getProviderPackage());
-        assertEquals("name=Sans", provider.b().getQuery());
-        assertCerts(provider.b().getCertificates(), new byte[][]{{1, 2, 3}, {4, 5, 6}}, new byte[][]{{7, 8}});
-        assertEquals(1, provider.a());
-        assertEquals(500, provider.c());
+        ProviderResourceEntry provider = (ProviderResourceEntry) FontResourcesParserCompat.parse(parser, res);
+        assertEquals("fonts.example.provider", provider.getRequest().getProviderAuthority());
+        assertEquals("fonts.example", provider.getRequest().getProviderPackage());
+        assertEquals("name=Sans", provider.getRequest().getQuery());
+        assertCerts(provider.getRequest().getCertificates(), new byte[][]{{1, 2, 3}, {4, 5, 6}}, new byte[][]{{7, 8}});
+        assertEquals(1, provider.getFetchStrategy());
+        assertEquals(500, provider.getTimeout());
 
         // No query: built from its fonts; the nested font of <skipped> is not one of them.
-        c_2.c_3[] fonts = ((c_2.b_2) c_2.a(parser, res)).a();
+        FontFileResourceEntry[] fonts = ((FontFamilyFilesResourceEntry) FontResourcesParserCompat.parse(parser, res)).getEntries();
         assertEquals(2, fonts.length);
-        assertEquals(700, fonts[0].e());
-        assertTrue(fonts[0].f());
-        assertEquals(2, fonts[0].c());
-        assertEquals(R.drawable.ic_launcher, fonts[0].b());
-        assertTrue(fonts[0].a().endsWith("ic_launcher.png"));
-        assertEquals(400, fonts[1].e());
-        assertFalse(fonts[1].f());
-        assertEquals(0, fonts[1].c());
-        assertEquals(R.drawable.no_image, fonts[1].b());
+        assertEquals(700, fonts[0].getWeight());
+        assertTrue(fonts[0].isItalic());
+        assertEquals(2, fonts[0].getTtcIndex());
+        assertEquals(R.drawable.ic_launcher, fonts[0].getResourceId());
+        assertTrue(fonts[0].getFileName().endsWith("ic_launcher.png"));
+        assertEquals(400, fonts[1].getWeight());
+        assertFalse(fonts[1].isItalic());
+        assertEquals(0, fonts[1].getTtcIndex());
+        assertEquals(R.drawable.no_image, fonts[1].getResourceId());
 
-        assertNull(c_2.a(parser, res));
+        assertNull(FontResourcesParserCompat.parse(parser, res));
         try {
-            c_2.a(parser, res);
+            FontResourcesParserCompat.parse(parser, res);
             fail();
         } catch (XmlPullParserException e) {
             assertEquals("No start tag found", e.getMessage().split(" \\(")[0]);
@@ -80,9 +83,9 @@ public class PartsTest {
 
     @Test
     public void certificatesComeFromOneStringArrayOrAnArrayOfThem() {
-        assertCerts(c_2.a(res, R.array.test_font_certs_a), new byte[][]{{1, 2, 3}, {4, 5, 6}});
-        assertCerts(c_2.a(res, R.array.test_font_cert_sets), new byte[][]{{1, 2, 3}, {4, 5, 6}}, new byte[][]{{7, 8}});
-        assertTrue(c_2.a(res, 0).isEmpty());
+        assertCerts(FontResourcesParserCompat.readCerts(res, R.array.test_font_certs_a), new byte[][]{{1, 2, 3}, {4, 5, 6}});
+        assertCerts(FontResourcesParserCompat.readCerts(res, R.array.test_font_cert_sets), new byte[][]{{1, 2, 3}, {4, 5, 6}}, new byte[][]{{7, 8}});
+        assertTrue(FontResourcesParserCompat.readCerts(res, 0).isEmpty());
     }
 
     @Test
