@@ -158,10 +158,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog ignores back presses and outside touches, so only dismissProgressDialog2 closes
+     * The dialog ignores back presses and outside touches, so only dismissProgressDialog closes
      * it.
      */
-    private void initProgressDialog2() {
+    private void initProgressDialog() {
         Log.d("ProgressBar", "initProgressDialog()");
         progressDialog = new ProgressDialog(this, R.style.TransparentProgressDialog);
         progressDialog.setCancelable(false);
@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
      * shown dialog.
      */
     public void showProgressDialog() {
-        if(progressDialog==null) initProgressDialog2();
+        if(progressDialog==null) initProgressDialog();
         if (progressDialog != null && !progressDialog.isShowing()){
             progressDialog.show();
 
@@ -189,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
      * Does nothing if the dialog was never created; an exception from dismiss is logged, not
      * thrown.
      */
-    public void dismissProgressDialog2() {
+    public void dismissProgressDialog() {
         Log.d("ProgressBar", "dismissProgressDialog()");
         try {
             if (progressDialog != null) {
@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
         if(isVisible) {
             showProgressDialog();
         }else {
-            dismissProgressDialog2();
+            dismissProgressDialog();
         }
     }
 

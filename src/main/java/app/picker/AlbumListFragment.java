@@ -86,16 +86,16 @@ public class AlbumListFragment extends Fragment {
             String _data;
             long bucketId;
 
-            int bucketIndex2 = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
-            int bucketIndex3 = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
-            int bucketIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            int bucketIndex4 = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
+            int nameIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+            int dateTakenIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
 
             do {
-                albumName = cursor.getString(bucketIndex2);
-                date_taken = cursor.getString(bucketIndex3);
-                _data = cursor.getString(bucketIndex);
-                bucketId = cursor.getInt(bucketIndex4);
+                albumName = cursor.getString(nameIndex);
+                date_taken = cursor.getString(dateTakenIndex);
+                _data = cursor.getString(dataIndex);
+                bucketId = cursor.getInt(bucketIdIndex);
                 // Buckets with no display name are skipped.
                 if (albumName != null && albumName.length() > 0) {
                     ChatMessage msg = new ChatMessage();

@@ -111,7 +111,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
     public class SaveImageTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
-            saveToExternalStorage2(logoBitmap);
+            saveToExternalStorage(logoBitmap);
             return null;
         }
 
@@ -143,7 +143,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
             shareWhatsappButton, shareTwitterButton, shareMoreButton;
 
     /**
-     * Set by saveToExternalStorage2 on the background thread and read by the share paths
+     * Set by saveToExternalStorage on the background thread and read by the share paths
      * afterwards. It is null until a save starts.
      */
     File savedFile = null;
@@ -222,7 +222,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
         sendBroadcast(scanIntent);
     }
 
-    public boolean saveToExternalStorage2(Bitmap bitmapImage) {
+    public boolean saveToExternalStorage(Bitmap bitmapImage) {
         // Names look like IMG_yyyyMMdd_HHmmss.png in /HotShot/ on external storage. Two saves in
         // the same second share a name; createNewFile then returns false and the stream overwrites
         // the file.

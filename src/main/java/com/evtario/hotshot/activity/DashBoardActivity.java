@@ -64,11 +64,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             setProgressVisible(true);
 
             // API client builder: base URL and converter factory
-            Retrofit.Builder retrofit1 = new Retrofit.Builder();
-            retrofit1.baseUrl("http://service.example/api/");
-            retrofit1.addConverterFactory(GsonConverterFactory.create());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("http://service.example/api/");
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-            retrofit1.build().create(ApiService.class).sendSuggestion(Key, ConsultentUid, ConsultentName)
+            retrofitBuilder.build().create(ApiService.class).sendSuggestion(Key, ConsultentUid, ConsultentName)
                     .enqueue(new DashBoardResponseCallback(this));
 
         } catch (Exception e) {
@@ -109,11 +109,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             setProgressVisible(true);
 
             // API client builder: base URL and converter factory
-            Retrofit.Builder retrofit1 = new Retrofit.Builder();
-            retrofit1.baseUrl("http://service.example/api/");
-            retrofit1.addConverterFactory(GsonConverterFactory.create());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("http://service.example/api/");
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-            retrofit1.build().create(ApiService.class).getBanners().enqueue(new DashBoardDataCallback(this));
+            retrofitBuilder.build().create(ApiService.class).getBanners().enqueue(new DashBoardDataCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
      * Sends the user to app settings when permissions are missing. The two buttons are handled by
      * the confirm and cancel listeners.
      */
-    public void initProgressDialog2() {
+    public void showSettingsDialog() {
 
         new AlertDialog.Builder(this)
                 .setTitle("Permissions required!")

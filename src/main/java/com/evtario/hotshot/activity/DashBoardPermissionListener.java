@@ -8,7 +8,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 /**
- * Runs initProgressDialog2 only when some permission is missing and at least one is permanently
+ * Runs showSettingsDialog only when some permission is missing and at least one is permanently
  * denied.
  */
 class DashBoardPermissionListener implements MultiplePermissionsListener {
@@ -21,7 +21,7 @@ class DashBoardPermissionListener implements MultiplePermissionsListener {
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (!report.areAllPermissionsGranted() && report.isAnyPermissionPermanentlyDenied()) {
-            activity.initProgressDialog2();
+            activity.showSettingsDialog();
 
         }
 

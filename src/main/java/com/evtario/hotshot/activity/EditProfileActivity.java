@@ -154,7 +154,7 @@ public class EditProfileActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete_account);
 
-        dialog.findViewById(R.id.txt_delete_cancel).setOnClickListener(new DialogDismissListener3(this, dialog));
+        dialog.findViewById(R.id.txt_delete_cancel).setOnClickListener(new DeleteAccountCancelListener(this, dialog));
         dialog.findViewById(R.id.txt_delete_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class EditProfileActivity extends BaseActivity {
     /**
      * Sends the user to app settings when permissions are permanently denied.
      */
-    public void initProgressDialog2() {
+    public void showSettingsDialog() {
 
         new AlertDialog.Builder(this)
                 .setTitle("Permissions required!")

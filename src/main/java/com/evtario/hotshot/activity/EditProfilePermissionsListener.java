@@ -29,7 +29,7 @@ class EditProfilePermissionsListener implements com.karumi.dexter.listener.multi
             Log.e("All given", "All given");
             activity.showImagePickerDialog();
         } else if (report.isAnyPermissionPermanentlyDenied()) {
-            activity.initProgressDialog2();
+            activity.showSettingsDialog();
         }
     }
 }

@@ -913,7 +913,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    public void initProgressDialog2() {
+    public void showSettingsDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("Permissions required!")
                 .setMessage("Snapframe needs few permissions to work properly. Grant them in settings.")

@@ -48,7 +48,7 @@ class FreeStylePermissionListener implements MultiplePermissionsListener {
         // check for permanent denial of any permission
         else if (report.isAnyPermissionPermanentlyDenied()) {
             // Permissions are denied permanently
-            activity.initProgressDialog2();
+            activity.showSettingsDialog();
         }
     }
 }

@@ -106,7 +106,7 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_gv_delete_image:
 
                 Log.e(tag,"clicks :0 "+selectedPaths.get(position));
-                initProgressDialog2();
+                showDeleteDialog();
                 break;
 
             case R.id.ll_gv_share_image:
@@ -188,7 +188,7 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
 
 
     // Asks the user to confirm deleting the current image.
-    public void initProgressDialog2()
+    public void showDeleteDialog()
     {
         final Dialog delete= new Dialog(this);
         delete.setContentView(R.layout.delete_popup);

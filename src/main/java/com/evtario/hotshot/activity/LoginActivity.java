@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(new LoginValidationListener(this));
 
         forgotPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
-        signupView.setOnClickListener(new SignupClickListener2(this));
+        signupView.setOnClickListener(new SignupLinkClickListener(this));
         facebookLayout.setOnClickListener(new LoginButtonClickListener(this));
     }
 

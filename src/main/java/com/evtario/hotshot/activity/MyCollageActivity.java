@@ -83,13 +83,13 @@ public class MyCollageActivity extends BaseActivity {
         super.onResume();
         // Rescanned on every resume, so collages saved on another screen appear when the user
         // returns.
-        initProgressDialog2();
+        loadSavedImages();
     }
 
     /**
      * Lists the saved .png and .jpg images and shows them, or the empty state if there are none.
      */
-    public void initProgressDialog2() {
+    public void loadSavedImages() {
         File dir = new File(Environment.getExternalStorageDirectory(), "HotShot");
         // Cleared first, so repeated resumes do not duplicate paths.
         selectedPaths.clear();

@@ -26,7 +26,7 @@ class SuggestionSubmitListener implements View.OnClickListener {
             alertDialog.setTitle("Hot Shot Pics");
             alertDialog.setMessage("Please enter your suggestion");
             alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("Ok", new DialogDismissListener2(this));
+            alertDialog.setPositiveButton("Ok", new EmptySuggestionAlertListener(this));
             alertDialog.show();
         } else {
             String name = dialog.views.nameField.getText().toString();

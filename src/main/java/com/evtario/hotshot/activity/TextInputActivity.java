@@ -210,8 +210,7 @@ public class TextInputActivity extends BaseActivity {
         // Produces 14 names, "new_font_0.ttf" through "new_font_13.ttf". Since the count is fixed,
         // fontFlags keeps the same size across reloads.
         for (int i = 0; i < 14; i++) {
-            String fontName1 = "new_font_" + i + ".ttf";
-            fontNames.add(fontName1);
+            fontNames.add("new_font_" + i + ".ttf");
         }
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog it was given and does nothing else.
  */
-class DialogDismissListener3 implements android.view.View.OnClickListener {
+class DeleteAccountCancelListener implements android.view.View.OnClickListener {
     final EditProfileActivity editActivity;
     final Dialog dialog;
 
-    DialogDismissListener3(EditProfileActivity editActivity, Dialog dialog) {
+    DeleteAccountCancelListener(EditProfileActivity editActivity, Dialog dialog) {
         this.editActivity = editActivity;
         this.dialog = dialog;
     }

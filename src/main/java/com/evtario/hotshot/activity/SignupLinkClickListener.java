@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens signup and finishes login, so Back does not return here.
  */
-class SignupClickListener2 implements View.OnClickListener {
+class SignupLinkClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    SignupClickListener2(LoginActivity activity) {
+    SignupLinkClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
