@@ -50,17 +50,17 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * These statics are shared by every activity and live until the process ends, not per screen.
      */
-    public static Bitmap placeholderBitmap = null;
-    public static Bitmap coverBitmap = null;
-    public static Bitmap thumbBitmap = null;
-    public static Bitmap avatarBitmap = null;
-    public static Bitmap logoBitmap = null;
+    public static Bitmap editorSourceBitmap = null;
+    public static Bitmap editorResultBitmap = null;
+    public static Bitmap drawingBitmap = null;
+    public static Bitmap croppedBitmap = null;
+    public static Bitmap capturedBitmap = null;
     public static ArrayList<String> selectedPaths = new ArrayList<String>();
     public static SessionManager sessionManager =new SessionManager();
     /**
-     * currentUserId starts as "0" and authToken as null until something assigns them.
+     * selectedCategoryId starts as "0" and authToken as null until something assigns them.
      */
-    public static String currentUserId = "0";
+    public static String selectedCategoryId = "0";
     public static String authToken = null;
 
     public static boolean checkConnection(Context context) {
@@ -215,8 +215,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public int getLoginState() {
         SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
-        int restoredText = prefs.getInt("Login", 0);
-        return restoredText;
+        return prefs.getInt("Login", 0);
     }
 
     public void setProgressVisible(boolean isVisible){

@@ -105,13 +105,13 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Writes logoBitmap on a background thread. onPreExecute and onPostExecute toggle the spinner
+     * Writes capturedBitmap on a background thread. onPreExecute and onPostExecute toggle the spinner
      * and status text on the UI thread; onPostExecute reads saved for the outcome.
      */
     public class SaveImageTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
-            saveToExternalStorage(logoBitmap);
+            saveToExternalStorage(capturedBitmap);
             return null;
         }
 
@@ -178,7 +178,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         savedImageView = (ImageView) findViewById(R.id.img_save);
-        savedImageView.setImageBitmap(logoBitmap);
+        savedImageView.setImageBitmap(capturedBitmap);
 
         backButton = (LinearLayout) findViewById(R.id.ll_save_back);
         saveToGalleryButton = (LinearLayout) findViewById(R.id.ll_save_to_gallery);

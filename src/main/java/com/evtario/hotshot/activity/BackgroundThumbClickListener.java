@@ -33,16 +33,16 @@ class BackgroundThumbClickListener implements ItemClickListener {
             activity.colorRecycler.setVisibility(View.VISIBLE);
 
             // Cleared before refilling, so repeated taps do not append duplicate colors.
-            activity.in_Id.clear();
+            activity.backgroundColors.clear();
             String[] rawColors = activity.getApplicationContext().getResources().getStringArray(R.array.colors);
             for (String rawColor : rawColors) {
                 // Color.parseColor throws IllegalArgumentException for any malformed entry in
                 // R.array.colors.
                 int colorCode = Color.parseColor(rawColor);
-                activity.in_Id.add(colorCode);
+                activity.backgroundColors.add(colorCode);
             }
 
-            ColorAdapter colorAdapter = new ColorAdapter(activity.context, activity.in_Id);
+            ColorAdapter colorAdapter = new ColorAdapter(activity.context, activity.backgroundColors);
             activity.colorRecycler.setAdapter(colorAdapter);
         } else {
             // With enabled false, BackgroundTileClickListener applies pack backgrounds without

@@ -11,7 +11,7 @@ import com.evtario.hotshot.R;
 import com.isseiaoki.simplecropview.CropImageView;
 
 /**
- * Crop screen. The cropped bitmap goes back through avatarBitmap, not through the result Intent.
+ * Crop screen. The cropped bitmap goes back through croppedBitmap, not through the result Intent.
  */
 public class CropActivity extends BaseActivity implements View.OnClickListener {
 
@@ -97,8 +97,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
 
                 // The result Intent is empty, so the caller can only read the crop from
-                // avatarBitmap. It must be assigned before finish().
-                avatarBitmap = cropImageView.getCroppedBitmap();
+                // croppedBitmap. It must be assigned before finish().
+                croppedBitmap = cropImageView.getCroppedBitmap();
                 setResult(RESULT_OK, new Intent());
                 finish();
 
@@ -188,7 +188,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         setClickListeners();
 
         // cropImageView is only assigned in initViews(), so this line must stay after it.
-        cropImageView.setImageBitmap(placeholderBitmap);
+        cropImageView.setImageBitmap(editorSourceBitmap);
 
     }
 

@@ -54,10 +54,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public ArrayList<ImageItem> banners = new ArrayList<>();
 
     /**
-     * Shows progress, then sends Key, ConsultentUid and ConsultentName in that order. The reply
+     * Shows progress, then sends name, mobile and suggestion in that order. The reply
      * goes to DashBoardResponseCallback.
      */
-    final void requestWithParams(String Key, String ConsultentUid, String ConsultentName) {
+    final void sendSuggestion(String name, String mobile, String suggestion) {
 
         try {
 
@@ -68,7 +68,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             retrofitBuilder.baseUrl("http://service.example/api/");
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-            retrofitBuilder.build().create(ApiService.class).sendSuggestion(Key, ConsultentUid, ConsultentName)
+            retrofitBuilder.build().create(ApiService.class).sendSuggestion(name, mobile, suggestion)
                     .enqueue(new DashBoardResponseCallback(this));
 
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         startActivity(i);
     }
 
-    public static void openAppSettings(Context activity) {
+    public static void openAppSettings(Context context) {
 
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -94,7 +94,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         intent.setData(uri);
         // NEW_TASK is needed because the caller may pass a non-Activity Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        context.startActivity(intent);
 
     }
 

@@ -31,8 +31,8 @@ class ForgotPasswordCallback implements Callback<StatusMessageResult> {
         activity.setProgressVisible(false);
         try {
             if (response.code() == 200) {
-                String strPostCategory = new Gson().toJson(response.body());
-                Log.e(activity.TAG, "RESPONSE : " + strPostCategory);
+                String responseJson = new Gson().toJson(response.body());
+                Log.e(activity.TAG, "RESPONSE : " + responseJson);
 
                 if (response.body().getStatus() == 1) {
                     // The "" + prefix turns a null message into the text "null" instead of passing

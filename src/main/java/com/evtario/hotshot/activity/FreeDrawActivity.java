@@ -19,8 +19,8 @@ import app.base.BaseActivity;
 import app.ui.adapters.ColorPickerAdapter;
 
 /**
- * Draws over the canvas the editor captured into logoBitmap. FreeDrawCanvasListener keeps the
- * drawing in thumbBitmap, and done returns RESULT_OK so the editor adds it as a DRAW overlay.
+ * Draws over the canvas the editor captured into capturedBitmap. FreeDrawCanvasListener keeps the
+ * drawing in drawingBitmap, and done returns RESULT_OK so the editor adds it as a DRAW overlay.
  */
 public class FreeDrawActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,9 +38,9 @@ public class FreeDrawActivity extends BaseActivity implements View.OnClickListen
 
         drawView = findViewById(R.id.free_draw_view);
         // The captured canvas is the view's background, so it is shown but not handed on.
-        drawView.setBackground(new BitmapDrawable(getResources(), logoBitmap));
+        drawView.setBackground(new BitmapDrawable(getResources(), capturedBitmap));
         RatioFrameLayout canvasLayout = findViewById(R.id.rl_free_draw_canvas);
-        canvasLayout.setRatio(FixedAttribute.WIDTH, logoBitmap.getWidth(), logoBitmap.getHeight());
+        canvasLayout.setRatio(FixedAttribute.WIDTH, capturedBitmap.getWidth(), capturedBitmap.getHeight());
         drawView.setCanvasListener(new FreeDrawCanvasListener(this));
 
         SeekBar widthBar = findViewById(R.id.sb_free_draw_width);

@@ -20,8 +20,8 @@ class FreeDrawCanvasListener implements FreeDrawView.CanvasListener {
 
     @Override
     public void onCanvasChanged(Bitmap bitmap) {
-        // Each change replaces the shared static thumbBitmap with the latest canvas; clearing
+        // Each change replaces the shared static drawingBitmap with the latest canvas; clearing
         // leaves it as it was.
-        BaseActivity.thumbBitmap = bitmap;
+        BaseActivity.drawingBitmap = bitmap;
     }
 }

@@ -72,7 +72,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
     public ArrayList<String> texture_names = new ArrayList<>();
     public ArrayList<String> background_thumb_paths = new ArrayList<>();
 
-    public ArrayList<Integer> in_Id = new ArrayList<>();
+    public ArrayList<Integer> backgroundColors = new ArrayList<>();
 
     // View list to hold the drawings
     ArrayList<View> viewsOnImage;
@@ -400,15 +400,15 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (requestCode == MODE_FIVE) {
-            // MODE_FIVE and MODE_FOUR add the bitmaps held in coverBitmap and thumbBitmap, not
+            // MODE_FIVE and MODE_FOUR add the bitmaps held in editorResultBitmap and drawingBitmap, not
             // anything from the result intent.
             if (resultCode != RESULT_OK) return;
 
-            addOverlayView(coverBitmap, "IMAGE");
+            addOverlayView(editorResultBitmap, "IMAGE");
         } else if (requestCode == MODE_FOUR) {
             if (resultCode != RESULT_OK) return;
 
-            addOverlayView(thumbBitmap, "DRAW");
+            addOverlayView(drawingBitmap, "DRAW");
         }
     }
 
@@ -588,7 +588,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         colorRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, colorRecycler, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                int colorInt = in_Id.get(position);
+                int colorInt = backgroundColors.get(position);
                 contentLayout.setBackgroundColor(colorInt);
 
             }
@@ -675,8 +675,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
             case R.id.ll_fs_done:
                 if (selectedOverlay != null)
                     selectedOverlay.setInEdit(false);
-                // The capture is stored in logoBitmap before AfterSaveActivity starts.
-                logoBitmap = captureLayout(contentLayout);
+                // The capture is stored in capturedBitmap before AfterSaveActivity starts.
+                capturedBitmap = captureLayout(contentLayout);
                 startActivity(new Intent(context, AfterSaveActivity.class));
 
                 break;
@@ -742,7 +742,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 imageEditBar.setVisibility(View.GONE);
                 if (selectedOverlay != null)
                     selectedOverlay.setInEdit(false);
-                logoBitmap = captureLayout(contentLayout);
+                capturedBitmap = captureLayout(contentLayout);
 
                 intent = new Intent(context, FreeDrawActivity.class);
 
@@ -752,9 +752,9 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
             case R.id.ll_fs_effect_image:
                 backgroundBar.setVisibility(View.GONE);
 
-                // placeholderBitmap is only updated when an overlay is selected.
+                // editorSourceBitmap is only updated when an overlay is selected.
                 if (selectedOverlay != null)
-                    placeholderBitmap = selectedOverlay.getBitmap();
+                    editorSourceBitmap = selectedOverlay.getBitmap();
 
                 startActivityForResult(new Intent(context, ImageEditorActivity.class), MODE_FIVE);
                 viewsOnImage.remove(selectedOverlay);

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Edits placeholderBitmap with a filter strip, crop, and four sliders. Done returns RESULT_OK with
- * an empty intent. The edited image stays in coverBitmap.
+ * Edits editorSourceBitmap with a filter strip, crop, and four sliders. Done returns RESULT_OK with
+ * an empty intent. The edited image stays in editorResultBitmap.
  */
 public class ImageEditorActivity extends BaseActivity implements
         FilterAdapter.FilterSelectListener , View.OnClickListener,SeekBar.OnSeekBarChangeListener {
@@ -73,7 +73,7 @@ public class ImageEditorActivity extends BaseActivity implements
         backButton = (LinearLayout)findViewById(R.id.ll_ie_back);
         doneButton = (LinearLayout)findViewById(R.id.ll_ie_done);
         previewImage = (ImageView)findViewById(R.id.img_image_editor);
-        previewImage.setImageBitmap(placeholderBitmap);
+        previewImage.setImageBitmap(editorSourceBitmap);
         filterThumbList=(RecyclerView)findViewById(R.id.rv_filter_thumb);
 
         LinearLayoutManager ll = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -87,7 +87,7 @@ public class ImageEditorActivity extends BaseActivity implements
         filterThumbList.setAdapter(filterAdapter);
         // Thumbnails are built on a background thread. filterAdapter and filterList must already
         // exist, which onCreate ensures before calling initViews.
-        processBitmapAsync(placeholderBitmap);
+        processBitmapAsync(editorSourceBitmap);
 
         cropButton = (LinearLayout)findViewById(R.id.ll_ie_crop);
         brightnessButton = (LinearLayout)findViewById(R.id.ll_ie_brightness);
@@ -183,28 +183,28 @@ public class ImageEditorActivity extends BaseActivity implements
         if (filterCallback != null)
             filterCallback.onFilterApplied(filter);
         resetAdjustments();
-        // The filter always starts from a fresh copy of placeholderBitmap, so a new filter choice
+        // The filter always starts from a fresh copy of editorSourceBitmap, so a new filter choice
         // replaces the previous one instead of stacking on it.
-        originalBitmap=placeholderBitmap.copy( Bitmap.Config.ARGB_8888, true);
+        originalBitmap=editorSourceBitmap.copy( Bitmap.Config.ARGB_8888, true);
         previewImage.setImageBitmap(filter.processFilter(originalBitmap));
         editedBitmap=originalBitmap.copy( Bitmap.Config.ARGB_8888, true);
-        // coverBitmap refers to the same Bitmap object as editedBitmap.
-        coverBitmap=editedBitmap;
+        // editorResultBitmap refers to the same Bitmap object as editedBitmap.
+        editorResultBitmap=editedBitmap;
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // After a successful crop, avatarBitmap becomes the base for both bitmaps, for
-        // regenerated thumbnails and, as placeholderBitmap, for a filter picked later.
+        // After a successful crop, croppedBitmap becomes the base for both bitmaps, for
+        // regenerated thumbnails and, as editorSourceBitmap, for a filter picked later.
         if(requestCode==MODE_SIX&&resultCode==RESULT_OK)
         {
-            placeholderBitmap = avatarBitmap;
-            originalBitmap = avatarBitmap.copy( Bitmap.Config.ARGB_8888, true);
-            editedBitmap = avatarBitmap.copy( Bitmap.Config.ARGB_8888, true);
-            processBitmapAsync(avatarBitmap);
-            previewImage.setImageBitmap(avatarBitmap);
+            editorSourceBitmap = croppedBitmap;
+            originalBitmap = croppedBitmap.copy( Bitmap.Config.ARGB_8888, true);
+            editedBitmap = croppedBitmap.copy( Bitmap.Config.ARGB_8888, true);
+            processBitmapAsync(croppedBitmap);
+            previewImage.setImageBitmap(croppedBitmap);
         }
     }
 
@@ -217,7 +217,7 @@ public class ImageEditorActivity extends BaseActivity implements
                 break;
             case R.id.ll_ie_done:
                 // The result intent carries no image data.
-                coverBitmap=editedBitmap;
+                editorResultBitmap=editedBitmap;
                 Intent returnIntent = new Intent();
                 setResult(RESULT_OK,returnIntent);
                 finish();
@@ -293,8 +293,8 @@ public class ImageEditorActivity extends BaseActivity implements
         activity=this;
         filterList= new ArrayList<>();
         filterAdapter= new FilterAdapter(activity,filterList,this);
-        originalBitmap = placeholderBitmap.copy( Bitmap.Config.ARGB_8888, true);
-        editedBitmap = placeholderBitmap.copy( Bitmap.Config.ARGB_8888, true);
+        originalBitmap = editorSourceBitmap.copy( Bitmap.Config.ARGB_8888, true);
+        editedBitmap = editorSourceBitmap.copy( Bitmap.Config.ARGB_8888, true);
 
         initViews();
         setListeners();
@@ -364,7 +364,7 @@ public class ImageEditorActivity extends BaseActivity implements
         adjustedFilter.addSubFilter(adjustment);
 
         editedBitmap = adjustedFilter.processFilter(tempOriginal);
-        // coverBitmap refers to the same object as editedBitmap, not a copy.
-        coverBitmap=editedBitmap;
+        // editorResultBitmap refers to the same object as editedBitmap, not a copy.
+        editorResultBitmap=editedBitmap;
     }
 }

@@ -47,7 +47,7 @@ public class ImagePickerActivity extends BaseActivity {
 
     TextView emptyView;
     TextView selectedTitleView;
-    Context appContext;
+    Context context;
 
     /**
      * Saved state wins over the launching intent, so picks made after launch survive a rotation.
@@ -191,7 +191,7 @@ public class ImagePickerActivity extends BaseActivity {
 
         setContentView(R.layout.activity_image_picker);
         bindViews();
-        appContext = this;
+        context = this;
 
         BitmapCache.initCache();
 

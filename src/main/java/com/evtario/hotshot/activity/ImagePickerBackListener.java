@@ -6,7 +6,7 @@ import android.view.View;
 import com.evtario.hotshot.R;
 
 /**
- * Back button of the image picker. appContext must be an Activity, or the cast throws.
+ * Back button of the image picker. context must be an Activity, or the cast throws.
  */
 class ImagePickerBackListener implements View.OnClickListener {
     final ImagePickerActivity activity;
@@ -17,7 +17,7 @@ class ImagePickerBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((Activity) activity.appContext).onBackPressed();
+        ((Activity) activity.context).onBackPressed();
         // The title goes back to the album chooser prompt after going back.
         activity.titleView.setText(activity.getResources().getString(R.string.txt_choose_album));
     }

@@ -19,7 +19,7 @@ class ShopItemClickListener implements BaseActivity.ItemClickListener {
     public void onItemClick(View view, int position) {
         // The category id travels in a static field rather than an Intent extra, so it is set
         // before the activity starts.
-        BaseActivity.currentUserId = activity.shopCategories.get(position).getId();
+        BaseActivity.selectedCategoryId = activity.shopCategories.get(position).getId();
         activity.startActivity(new Intent(activity.self, ShopResourceActivity.class));
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the resources of the category chosen in ShopActivity, under its title and cover image.
- * The category id is read from BaseActivity.currentUserId, where ShopItemClickListener put it.
+ * The category id is read from BaseActivity.selectedCategoryId, where ShopItemClickListener put it.
  */
 public class ShopResourceActivity extends BaseActivity {
 
@@ -65,7 +65,7 @@ public class ShopResourceActivity extends BaseActivity {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl("https://backend.example/api/");
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-            retrofitBuilder.build().create(ApiService.class).getCategoryResources(BaseActivity.currentUserId)
+            retrofitBuilder.build().create(ApiService.class).getCategoryResources(BaseActivity.selectedCategoryId)
                     .enqueue(new ShopResourceCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

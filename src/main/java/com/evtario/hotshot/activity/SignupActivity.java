@@ -45,7 +45,7 @@ public class SignupActivity extends BaseActivity {
     /**
      * The instance id token (set by SignupTokenListener), sent as the device token.
      */
-    String consultantType = "";
+    String deviceToken = "";
 
     private void bindViews() {
         signupLayout = (LinearLayout) findViewById(R.id.ll_parent_signup);
@@ -89,7 +89,7 @@ public class SignupActivity extends BaseActivity {
             setProgressVisible(true);
             createService().signup(firstNameInput.getText().toString(), lastNameInput.getText().toString(),
                     emailInput.getText().toString(), phoneInput.getText().toString(), selectedConsultant,
-                    passwordInput.getText().toString(), consultantType)
+                    passwordInput.getText().toString(), deviceToken)
                     .enqueue(new SignupCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

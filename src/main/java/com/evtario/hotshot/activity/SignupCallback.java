@@ -29,8 +29,8 @@ class SignupCallback implements Callback<StatusMessageReply> {
         activity.setProgressVisible(false);
         try {
             if (response.code() == 200) {
-                String strPostCategory = new Gson().toJson(response.body());
-                Log.e(activity.screenTag, "RESPONSE : " + strPostCategory);
+                String responseJson = new Gson().toJson(response.body());
+                Log.e(activity.screenTag, "RESPONSE : " + responseJson);
 
                 if (response.body().getStatus() == 1) {
                     Toast.makeText(activity.self, "" + response.body().getMessage(), Toast.LENGTH_LONG).show();

@@ -15,13 +15,13 @@ class SignupTokenListener implements OnCompleteListener<InstanceIdResult> {
     }
 
     /**
-     * On success the result is stored in consultantType and the log records only that it arrived.
-     * On failure consultantType keeps its previous value.
+     * On success the result is stored in deviceToken and the log records only that it arrived.
+     * On failure deviceToken keeps its previous value.
      */
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
         if (task.isSuccessful()) {
-            this.activity.consultantType = task.getResult().getToken();
+            this.activity.deviceToken = task.getResult().getToken();
             Log.e("Refresh_Token", "Token received");
             return;
         }

@@ -32,7 +32,7 @@ class SuggestionSubmitListener implements View.OnClickListener {
             String name = dialog.views.nameField.getText().toString();
             String mobile = dialog.views.emailField.getText().toString();
             String suggestion = dialog.views.reasonField.getText().toString();
-            activity.requestWithParams(name, mobile, suggestion);
+            activity.sendSuggestion(name, mobile, suggestion);
             // cancel() also runs any cancel listener on the dialog, unlike dismiss().
             dialog.cancel();
         }

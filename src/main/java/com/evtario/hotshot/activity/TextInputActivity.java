@@ -165,15 +165,15 @@ public class TextInputActivity extends BaseActivity {
 
     /**
      * Prompts for the text, prefilled with initialText. The OK listener receives the dialog's
-     * EditText. The local named context is the inflated dialog view.
+     * EditText.
      */
     final void showInputDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Type something");
-        View context = LayoutInflater.from(TextInputActivity.this).inflate(R.layout.dialog_text_input, (ViewGroup) findViewById(android.R.id.content), false);
-        final EditText userInput = (EditText) context.findViewById(R.id.edt_text_input);
+        View dialogView = LayoutInflater.from(TextInputActivity.this).inflate(R.layout.dialog_text_input, (ViewGroup) findViewById(android.R.id.content), false);
+        final EditText userInput = (EditText) dialogView.findViewById(R.id.edt_text_input);
         userInput.setText(initialText);
-        builder.setView(context);
+        builder.setView(dialogView);
         builder.setPositiveButton("OK", new TextInputOkListener(this, userInput));
         builder.setNegativeButton("Cancel", new TextInputCancelListener(this));
         builder.show();

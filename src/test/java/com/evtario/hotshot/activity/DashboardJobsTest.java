@@ -259,7 +259,7 @@ public class DashboardJobsTest {
         shop.categoryList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent next = started(shop);
         assertEquals(ShopResourceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", BaseActivity.currentUserId);
+        assertEquals("1", BaseActivity.selectedCategoryId);
 
         ShopResourceActivity resources = Robolectric.buildActivity(ShopResourceActivity.class, next).setup().get();
         await(() -> count(resources.resourceList) == 3 && resources.progressBar.getVisibility() == View.GONE);
@@ -296,7 +296,7 @@ public class DashboardJobsTest {
             assertEquals("No Shop Item Available", shop.emptyText.getText().toString());
             assertEquals(View.GONE, shop.categoryList.getVisibility());
 
-            BaseActivity.currentUserId = "1";
+            BaseActivity.selectedCategoryId = "1";
             ShopResourceActivity resources = open(ShopResourceActivity.class);
             await(() -> resources.emptyText.getVisibility() == View.VISIBLE);
             assertEquals("No Shop Item Available", resources.emptyText.getText().toString());

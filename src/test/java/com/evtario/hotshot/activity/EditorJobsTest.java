@@ -58,7 +58,7 @@ public class EditorJobsTest {
 
     @Before
     public void setUp() {
-        BaseActivity.logoBitmap = null;
+        BaseActivity.capturedBitmap = null;
         editor = Robolectric.buildActivity(FreeStyleEditorActivity.class).setup().get();
         idle();
     }
@@ -143,13 +143,13 @@ public class EditorJobsTest {
     @Test
     public void drawCapturesTheCanvasForTheDrawScreenAndAddsItsPictureAsADrawOverlay() {
         click(R.id.ll_fs_add_draw);
-        assertEquals(editor.contentLayout.getWidth(), BaseActivity.logoBitmap.getWidth());
+        assertEquals(editor.contentLayout.getWidth(), BaseActivity.capturedBitmap.getWidth());
         IntentForResult draw = next(FreeDrawActivity.class, BaseActivity.MODE_FOUR);
-        // FreeDrawCanvasListener hands the drawing on in thumbBitmap.
-        BaseActivity.thumbBitmap = solid(50, 50, Color.BLUE);
+        // FreeDrawCanvasListener hands the drawing on in drawingBitmap.
+        BaseActivity.drawingBitmap = solid(50, 50, Color.BLUE);
         receive(draw, Activity.RESULT_OK, new Intent());
         assertEquals("DRAW", top().getTag());
-        assertSame(BaseActivity.thumbBitmap, top().getBitmap());
+        assertSame(BaseActivity.drawingBitmap, top().getBitmap());
     }
 
     @Test
@@ -210,7 +210,7 @@ public class EditorJobsTest {
         assertNull(image.getParent());
 
         click(R.id.ll_fs_effect_image);
-        assertSame(bordered.getBitmap(), BaseActivity.placeholderBitmap);
+        assertSame(bordered.getBitmap(), BaseActivity.editorSourceBitmap);
         IntentForResult effect = next(ImageEditorActivity.class, BaseActivity.MODE_FIVE);
         assertEquals(0, editor.contentLayout.getChildCount());
         // Backing out of the effect screen puts the picture back.
@@ -219,12 +219,12 @@ public class EditorJobsTest {
         assertEquals(Arrays.asList((View) bordered), editor.viewsOnImage);
         click(R.id.ll_fs_effect_image);
         effect = next(ImageEditorActivity.class, BaseActivity.MODE_FIVE);
-        BaseActivity.coverBitmap = solid(40, 40, Color.MAGENTA);
+        BaseActivity.editorResultBitmap = solid(40, 40, Color.MAGENTA);
         receive(effect, Activity.RESULT_OK, new Intent());
-        assertSame(BaseActivity.coverBitmap, top().getBitmap());
+        assertSame(BaseActivity.editorResultBitmap, top().getBitmap());
 
         click(R.id.ll_fs_set_background);
-        assertSame(BaseActivity.coverBitmap, ((BitmapDrawable) editor.contentLayout.getBackground()).getBitmap());
+        assertSame(BaseActivity.editorResultBitmap, ((BitmapDrawable) editor.contentLayout.getBackground()).getBitmap());
         assertEquals(0, editor.contentLayout.getChildCount());
     }
 
@@ -263,9 +263,9 @@ public class EditorJobsTest {
         click(R.id.ll_fs_done);
         Intent afterSave = shadowOf(editor).getNextStartedActivity();
         assertEquals(AfterSaveActivity.class.getName(), afterSave.getComponent().getClassName());
-        assertEquals(editor.contentLayout.getHeight(), BaseActivity.logoBitmap.getHeight());
-        assertEquals(GREEN, framePixel(BaseActivity.logoBitmap));
-        assertEquals(Color.WHITE, BaseActivity.logoBitmap.getPixel(2, 2));
+        assertEquals(editor.contentLayout.getHeight(), BaseActivity.capturedBitmap.getHeight());
+        assertEquals(GREEN, framePixel(BaseActivity.capturedBitmap));
+        assertEquals(Color.WHITE, BaseActivity.capturedBitmap.getPixel(2, 2));
     }
 
     @Test

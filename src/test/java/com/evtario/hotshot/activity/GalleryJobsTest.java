@@ -63,15 +63,15 @@ public class GalleryJobsTest {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         folder = new File(Environment.getExternalStorageDirectory(), "HotShot");
         BaseActivity.selectedPaths.clear();
-        BaseActivity.logoBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        BaseActivity.logoBitmap.eraseColor(0xFFDF284D);
+        BaseActivity.capturedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        BaseActivity.capturedBitmap.eraseColor(0xFFDF284D);
     }
 
     @Test
     public void afterSaveSavesOnceWithItsTextsAndShareMoreOpensTheChooser() throws Exception {
         AfterSaveActivity screen = Robolectric.buildActivity(AfterSaveActivity.class).setup().get();
         ImageView picture = screen.findViewById(R.id.img_save);
-        assertSame(BaseActivity.logoBitmap, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+        assertSame(BaseActivity.capturedBitmap, ((BitmapDrawable) picture.getDrawable()).getBitmap());
 
         screen.findViewById(R.id.relSavetoGallery).performClick();
         TextView state = screen.findViewById(R.id.txt_save_state);

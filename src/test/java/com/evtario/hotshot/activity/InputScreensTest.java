@@ -212,14 +212,14 @@ public class InputScreensTest {
     public void freeDrawHandsOnAStrokeInTheChosenColourAndWidth() {
         Bitmap captured = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         captured.eraseColor(Color.BLUE);
-        BaseActivity.logoBitmap = captured;
-        BaseActivity.thumbBitmap = null;
+        BaseActivity.capturedBitmap = captured;
+        BaseActivity.drawingBitmap = null;
         FreeDrawActivity activity = Robolectric.buildActivity(FreeDrawActivity.class).setup().get();
         frames();
         View drawView = activity.findViewById(R.id.free_draw_view);
         // The captured canvas is shown behind the drawing.
         assertSame(captured, ((BitmapDrawable) drawView.getBackground()).getBitmap());
-        assertNotNull(BaseActivity.thumbBitmap);
+        assertNotNull(BaseActivity.drawingBitmap);
 
         tap((RecyclerView) activity.findViewById(R.id.rv_free_draw_colors), 2);
         ((SeekBar) activity.findViewById(R.id.sb_free_draw_width)).setProgress(9);
@@ -228,7 +228,7 @@ public class InputScreensTest {
         drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 70, 50, 0));
         drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 50, 0));
 
-        Bitmap picture = BaseActivity.thumbBitmap;
+        Bitmap picture = BaseActivity.drawingBitmap;
         // The drawing has the captured canvas's shape, so the editor lays it over the canvas unbent.
         assertEquals(picture.getWidth(), picture.getHeight());
         int red = Color.parseColor(activity.getResources().getStringArray(R.array.colors)[2]);

@@ -234,8 +234,8 @@ public class PickerEditorTest {
     }
 
     ImageEditorActivity startEditor(Bitmap picture) throws InterruptedException {
-        BaseActivity.placeholderBitmap = picture;
-        BaseActivity.coverBitmap = null;
+        BaseActivity.editorSourceBitmap = picture;
+        BaseActivity.editorResultBitmap = null;
         editor = Robolectric.buildActivity(ImageEditorActivity.class).setup().get();
         waitFor(() -> editor.filterList.size() == 7 && filterRow(1) != null);
         return editor;
@@ -270,8 +270,8 @@ public class PickerEditorTest {
         editor.findViewById(R.id.ll_ie_done).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals(41, BaseActivity.coverBitmap.getWidth());
-        assertEquals(Color.rgb(140, 190, 240), BaseActivity.coverBitmap.getPixel(0, 40));
+        assertEquals(41, BaseActivity.editorResultBitmap.getWidth());
+        assertEquals(Color.rgb(140, 190, 240), BaseActivity.editorResultBitmap.getPixel(0, 40));
         assertEquals(Color.rgb(100, 150, 200), input.getPixel(0, 40));
     }
 
@@ -302,9 +302,9 @@ public class PickerEditorTest {
         drag(R.id.ll_ie_brightness, editor.brightnessSeekBar, 130);
         assertEquals(30, editor.brightness);
         assertEquals(Color.rgb(130, 180, 230), preview(20, 20));
-        assertNull(BaseActivity.coverBitmap);
+        assertNull(BaseActivity.editorResultBitmap);
         release(editor.brightnessSeekBar);
-        assertEquals(Color.rgb(130, 180, 230), BaseActivity.coverBitmap.getPixel(20, 20));
+        assertEquals(Color.rgb(130, 180, 230), BaseActivity.editorResultBitmap.getPixel(20, 20));
         drag(R.id.ll_ie_brightness, editor.brightnessSeekBar, 130);
         assertEquals(Color.rgb(130, 180, 230), preview(20, 20));
         release(editor.brightnessSeekBar);
@@ -312,23 +312,23 @@ public class PickerEditorTest {
         drag(R.id.ll_ie_contrast, editor.contrastSeekBar, 10);
         assertEquals(2.0f, editor.contrast, 1e-4);
         assertEquals(Color.rgb(132, 232, 255), preview(20, 20));
-        assertEquals(Color.rgb(130, 180, 230), BaseActivity.coverBitmap.getPixel(20, 20));
+        assertEquals(Color.rgb(130, 180, 230), BaseActivity.editorResultBitmap.getPixel(20, 20));
         release(editor.contrastSeekBar);
-        assertEquals(Color.rgb(132, 232, 255), BaseActivity.coverBitmap.getPixel(20, 20));
+        assertEquals(Color.rgb(132, 232, 255), BaseActivity.editorResultBitmap.getPixel(20, 20));
 
         drag(R.id.ll_ie_saturation, editor.saturationSeekBar, 0);
         assertEquals(0f, editor.saturation, 1e-4);
         assertEquals(Color.rgb(205, 205, 205), preview(20, 20));
         release(editor.saturationSeekBar);
-        assertEquals(Color.rgb(205, 205, 205), BaseActivity.coverBitmap.getPixel(20, 20));
+        assertEquals(Color.rgb(205, 205, 205), BaseActivity.editorResultBitmap.getPixel(20, 20));
 
         drag(R.id.ll_ie_vignette, editor.vignetteSeekBar, 255);
         assertEquals(255, editor.vignette);
         assertEquals(Color.rgb(205, 205, 205), preview(20, 20));
         assertEquals(Color.BLACK, preview(0, 0));
         release(editor.vignetteSeekBar);
-        assertEquals(Color.BLACK, BaseActivity.coverBitmap.getPixel(40, 40));
-        assertEquals(Color.rgb(205, 205, 205), BaseActivity.coverBitmap.getPixel(20, 20));
+        assertEquals(Color.BLACK, BaseActivity.editorResultBitmap.getPixel(40, 40));
+        assertEquals(Color.rgb(205, 205, 205), BaseActivity.editorResultBitmap.getPixel(20, 20));
 
         // The adjust bar's cancel puts every slider and the picture back.
         editor.findViewById(R.id.ll_ie_adjust_cancel).performClick();
@@ -336,7 +336,7 @@ public class PickerEditorTest {
         assertEquals(0, editor.vignetteSeekBar.getProgress());
         assertEquals(Color.rgb(100, 150, 200), preview(40, 40));
         editor.findViewById(R.id.ll_ie_done).performClick();
-        assertEquals(Color.rgb(100, 150, 200), BaseActivity.coverBitmap.getPixel(40, 40));
+        assertEquals(Color.rgb(100, 150, 200), BaseActivity.editorResultBitmap.getPixel(40, 40));
     }
 
     /** 60 x 40: a red band 15 wide on the left, blue elsewhere. */
@@ -364,9 +364,9 @@ public class PickerEditorTest {
         crop.findViewById(R.id.ll_crop_3_4).performClick();
         crop.findViewById(R.id.ll_crop_done).performClick();
         assertTrue(crop.isFinishing());
-        assertEquals(30, BaseActivity.avatarBitmap.getWidth());
-        assertEquals(40, BaseActivity.avatarBitmap.getHeight());
-        assertEquals(Color.BLUE, BaseActivity.avatarBitmap.getPixel(0, 0));
+        assertEquals(30, BaseActivity.croppedBitmap.getWidth());
+        assertEquals(40, BaseActivity.croppedBitmap.getHeight());
+        assertEquals(Color.BLUE, BaseActivity.croppedBitmap.getPixel(0, 0));
         assertEquals(Color.RED, thumbnailPixel(0));
 
         shadowOf(editor).receiveResult(next, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
@@ -375,8 +375,8 @@ public class PickerEditorTest {
         waitFor(() -> filterRow(0) != null && thumbnailPixel(0) == Color.BLUE);
 
         editor.findViewById(R.id.ll_ie_done).performClick();
-        assertEquals(30, BaseActivity.coverBitmap.getWidth());
-        assertEquals(Color.BLUE, BaseActivity.coverBitmap.getPixel(0, 20));
+        assertEquals(30, BaseActivity.editorResultBitmap.getWidth());
+        assertEquals(Color.BLUE, BaseActivity.editorResultBitmap.getPixel(0, 20));
     }
 
     @Test
@@ -396,13 +396,13 @@ public class PickerEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.rgb(40, 40, 255), preview(0, 20));
         editor.findViewById(R.id.ll_ie_done).performClick();
-        assertEquals(30, BaseActivity.coverBitmap.getWidth());
-        assertEquals(Color.rgb(40, 40, 255), BaseActivity.coverBitmap.getPixel(0, 20));
+        assertEquals(30, BaseActivity.editorResultBitmap.getWidth());
+        assertEquals(Color.rgb(40, 40, 255), BaseActivity.editorResultBitmap.getPixel(0, 20));
     }
 
     @Test
     public void eachCropButtonCutsTheLargestCentredFrameOfItsRatio() {
-        BaseActivity.placeholderBitmap = banded();
+        BaseActivity.editorSourceBitmap = banded();
         int[][] expected = {
                 {R.id.ll_crop_free, 60, 40}, {R.id.ll_crop_fit, 60, 40}, {R.id.ll_crop_square, 40, 40},
                 {R.id.ll_crop_2_3, 27, 40}, {R.id.ll_crop_3_2, 60, 40}, {R.id.ll_crop_3_4, 30, 40},
@@ -413,11 +413,11 @@ public class PickerEditorTest {
             CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
             crop.findViewById(row[0]).performClick();
             crop.findViewById(R.id.ll_crop_done).performClick();
-            Bitmap cut = BaseActivity.avatarBitmap;
+            Bitmap cut = BaseActivity.croppedBitmap;
             // Centred: the frame's left edge lies as far from the picture's left as its right from the right.
             int left = (60 - cut.getWidth()) / 2;
             if (cut.getWidth() != row[1] || cut.getHeight() != row[2]
-                    || cut.getPixel(0, 0) != BaseActivity.placeholderBitmap.getPixel(left, (40 - row[2]) / 2)) {
+                    || cut.getPixel(0, 0) != BaseActivity.editorSourceBitmap.getPixel(left, (40 - row[2]) / 2)) {
                 wrong.add(crop.getResources().getResourceEntryName(row[0]) + " " + cut.getWidth() + "x" + cut.getHeight());
             }
         }
