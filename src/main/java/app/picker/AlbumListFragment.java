@@ -51,9 +51,9 @@ public class AlbumListFragment extends Fragment {
     private int getBucketCount(String bucketName) {
         int count = 0;
         try {
-            String bucket = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
+            String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
             Cursor cursor = getContext().getContentResolver().
-                    query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, bucket, new String[]{bucketName}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                    query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{bucketName}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             if (cursor.getCount() > 0) {
                 count = cursor.getCount();
             }

@@ -54,7 +54,7 @@ public class FontAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Typeface ty;
+        Typeface typeface;
         // A new row is inflated on every call and convertView is ignored, so no rows are reused.
         FontRowHolder holder = new FontRowHolder();
         View rowView = inflater.inflate(R.layout.list_font_row, null);
@@ -63,11 +63,11 @@ public class FontAdapter extends BaseAdapter {
         // The first 14 paths go through TypefaceCache. Later ones are treated as file paths and
         // rebuilt with createFromFile on every call.
         if (position < 14) {
-            ty = TypefaceCache.getTypeface(this.context, (String) this.fontPaths.get(position));
-            holder.title.setTypeface(ty);
+            typeface = TypefaceCache.getTypeface(this.context, this.fontPaths.get(position));
+            holder.title.setTypeface(typeface);
         } else {
-            ty = Typeface.createFromFile((String) this.fontPaths.get(position));
-            holder.title.setTypeface(ty);
+            typeface = Typeface.createFromFile(this.fontPaths.get(position));
+            holder.title.setTypeface(typeface);
         }
         holder.title.setText("HotShot");
         // highlights must be at least as long as fontPaths. A value of 1 gives a white row; any

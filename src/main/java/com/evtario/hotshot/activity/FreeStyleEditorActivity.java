@@ -67,7 +67,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
     RelativeLayout rootLayout;
     FreeStyleEditorActivity context;
     public int screenWidth;
-    Point p;
+    Point stickerButtonPosition;
     ArrayList<Uri> picked_images_uris = new ArrayList<>();
     public ArrayList<String> texture_names = new ArrayList<>();
     public ArrayList<String> background_thumb_paths = new ArrayList<>();
@@ -130,7 +130,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
 
     /**
      * This runs on every focus change, gained or lost, and stores the on-screen position of the
-     * add-sticker button in p.
+     * add-sticker button in stickerButtonPosition.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -139,9 +139,9 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
 
         view.getLocationOnScreen(pos);
 
-        p = new Point();
-        p.x = pos[0];
-        p.y = pos[1];
+        stickerButtonPosition = new Point();
+        stickerButtonPosition.x = pos[0];
+        stickerButtonPosition.y = pos[1];
     }
 
     /**
@@ -370,13 +370,13 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
             addOverlayView(bitmap, "IMAGE");
         } else if (requestCode == MODE_TWO) {
             if (resultCode == RESULT_OK) {
-                final String stcrPth = data.getStringExtra("stickerpath");
+                final String stickerPath = data.getStringExtra("stickerpath");
                 Log.e("stickerpath", data.getStringExtra("stickerpath"));
 
                 // The sticker path is a URL. Without a connection the user only sees a toast, and
                 // no overlay is added.
                 if (!checkConnection(context)) Toast.makeText(context, "No internet connection found", Toast.LENGTH_SHORT).show();
-                else new StickerDownloadTask().execute(stcrPth);
+                else new StickerDownloadTask().execute(stickerPath);
             }
         } else if (requestCode == MODE_THREE) {
             if (resultCode == RESULT_OK) {
@@ -600,27 +600,27 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         }));
 
         contentLayout.setOnTouchListener(new View.OnTouchListener() {
-            float mx;
+            float downX;
             boolean swipe;
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                float dX;
+                float moveX;
                 // Movement is measured only along x, from the ACTION_DOWN position, against a 20
                 // px threshold. Only an ACTION_UP with swipe still false counts as a tap, and a
                 // tap hides every bar and clears edit mode.
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
-                        mx = motionEvent.getX();
+                        downX = motionEvent.getX();
                         swipe = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        dX = motionEvent.getX();
+                        moveX = motionEvent.getX();
                         if (is_swipable) {
-                            if (Math.abs(dX - mx) > 20) {
+                            if (Math.abs(moveX - downX) > 20) {
                                 is_swipable = false;
                             }
-                        } else if (Math.abs(dX - mx) > 20) {
+                        } else if (Math.abs(moveX - downX) > 20) {
                             swipe = true;
                         }
 
@@ -894,14 +894,14 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        protected void onPostExecute(Bitmap s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
             // The progress indicator is hidden before anything that can throw. A null bitmap fails
             // at getWidth, that exception is caught, and no sticker is added.
             setProgressVisible(false);
             try{
-                Log.e("image_details", s.getWidth()+"_"+  s.getHeight()+"_");
-                addOverlayView(s, "STICKER");
+                Log.e("image_details", bitmap.getWidth()+"_"+  bitmap.getHeight()+"_");
+                addOverlayView(bitmap, "STICKER");
             }catch (Exception e) {
                 e.printStackTrace();
             }

@@ -195,9 +195,9 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
         delete.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         delete.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         TextView positive= (TextView)delete.findViewById(R.id.txt_positive);
-        TextView nagative= (TextView)delete.findViewById(R.id.txt_negative);
+        TextView negative= (TextView)delete.findViewById(R.id.txt_negative);
         positive.setOnClickListener(new GalleryDeleteClickListener(this, delete));
-        nagative.setOnClickListener(new DialogDismissListener(this, delete));
+        negative.setOnClickListener(new DialogDismissListener(this, delete));
         delete.show();
 
     }

@@ -76,8 +76,8 @@ public class ImageEditorActivity extends BaseActivity implements
         previewImage.setImageBitmap(editorSourceBitmap);
         filterThumbList=(RecyclerView)findViewById(R.id.rv_filter_thumb);
 
-        LinearLayoutManager ll = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        filterThumbList.setLayoutManager(ll);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        filterThumbList.setLayoutManager(layoutManager);
         filterThumbList.setItemAnimator(new DefaultItemAnimator());
 
         // 8dp converted for screen density, e.g. 8 px at density 1.0 and 24 px at density 3.0.
