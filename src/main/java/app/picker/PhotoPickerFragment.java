@@ -146,7 +146,7 @@ public class PhotoPickerFragment extends Fragment {
             boolean isSelected = pickerActivity.containsUri(imageUri);
 
             if (holder.rootLayout instanceof FrameLayout) {
-                ((FrameLayout) holder.rootLayout).setForeground(isSelected ? ResourcesCompat.getDrawable(getResources(), R.drawable.gallery_photo_selected, null) : null);
+                holder.rootLayout.setForeground(isSelected ? ResourcesCompat.getDrawable(getResources(), R.drawable.gallery_photo_selected, null) : null);
             }
 
             // Loading the image to the target image view

@@ -63,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
 
     @Override
     public void onBindViewHolder(AlbumHolder holder, int position) {
-        holder.album = (ChatMessage) this.albums.get(position);
+        holder.album = this.albums.get(position);
         Uri imageUri = Uri.parse(holder.album.getRecipient());
         // Rebinding a holder to the same URI skips a new request. loadedUri survives recycling, so
         // only a changed cover triggers a reload.
@@ -79,9 +79,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
             // failed cover is not retried while this holder stays on the same URI.
             holder.loadedUri = imageUri;
         }
-        holder.nameText.setText(((ChatMessage) this.albums.get(position)).getSender());
+        holder.nameText.setText(this.albums.get(position).getSender());
         // Shown as the count followed by two spaces and "images", e.g. 12 gives "12  images".
-        holder.countText.setText(String.valueOf(((ChatMessage) this.albums.get(position)).getPriority()) + "  images");
+        holder.countText.setText(String.valueOf(this.albums.get(position).getPriority()) + "  images");
         // A fresh listener per bind, reading holder.album at click time.
         holder.rootView.setOnClickListener(new AlbumClickListener(this, holder));
     }

@@ -15,7 +15,7 @@ class AlbumClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.owner.listener != null) {
             this.owner.listener.onAlbumSelected(this.holder.album);

@@ -47,7 +47,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
 
     @Override
     public void onBindViewHolder(BannerHolder holder, int position) {
-        ImageItem banner = (ImageItem) this.banners.get(position);
+        ImageItem banner = this.banners.get(position);
         // Logs every banner URL at error level on each bind.
         Log.e("Banner_Url", banner.getImage());
         com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(banner.getImage());

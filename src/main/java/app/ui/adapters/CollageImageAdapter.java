@@ -47,11 +47,11 @@ public class CollageImageAdapter extends RecyclerView.Adapter<CollageImageAdapte
     public void onBindViewHolder(CollageImageHolder holder, int position) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile((String) imagePaths.get(position), options);
+        BitmapFactory.decodeFile(imagePaths.get(position), options);
         options.inJustDecodeBounds = false;
         // Decodes the full-size file on every bind. decodeFile returns null for a missing or
         // unreadable file, which leaves the image empty.
-        holder.image.setImageBitmap(BitmapFactory.decodeFile((String) imagePaths.get(position)));
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position)));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     @Override
     public void onBindViewHolder(ColorHolder holder, int position) {
         // A null entry throws NullPointerException when unboxed.
-        holder.swatch.setBackgroundColor(((Integer) this.colors.get(position)).intValue());
+        holder.swatch.setBackgroundColor(this.colors.get(position));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ConsultantStatusAdapter extends RecyclerView.Adapter<ConsultantStat
 
     @Override
     public void onBindViewHolder(ConsultantHolder holder, int position) {
-        holder.statusName.setText(((ConsultantListModel) this.consultants.get(position)).getName());
+        holder.statusName.setText(this.consultants.get(position).getName());
         // A new listener is attached on every bind. It captures the holder rather than the bound
         // position, so the position is read at click time.
         holder.statusLayout.setOnClickListener(new ConsultantClickListener(this, holder));

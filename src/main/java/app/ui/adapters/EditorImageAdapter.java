@@ -44,7 +44,7 @@ public class EditorImageAdapter extends RecyclerView.Adapter<EditorImageAdapter.
     public void onBindViewHolder(EditorImageHolder holder, int position) {
         // The bitmap is loaded through the activity on every bind, on the calling thread. Nothing
         // is cached here, so scrolling back reloads it.
-        holder.image.setImageBitmap(this.activity.loadBitmapFromAsset((String) this.paths.get(position)));
+        holder.image.setImageBitmap(this.activity.loadBitmapFromAsset(this.paths.get(position)));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class FontAdapter extends BaseAdapter {
         holder.title.setText("HotShot");
         // highlights must be at least as long as fontPaths. A value of 1 gives a white row; any
         // other value gives cloud_white.
-        if (((Integer) this.highlights.get(position)).intValue() == 1) {
+        if (this.highlights.get(position) == 1) {
             holder.row.setBackgroundResource(R.color.white);
         } else {
             holder.row.setBackgroundResource(R.color.cloud_white);

@@ -11,12 +11,12 @@ class NoOpLoadListener implements com.bumptech.glide.request.RequestListener<Str
         this.owner = owner;
     }
 
-    @Override // com.bumptech.glide.request.RequestListener
+    @Override
     public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
         return false;
     }
 
-    @Override // com.bumptech.glide.request.RequestListener
+    @Override
     public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromCache, boolean firstResource) {
         return false;
     }

@@ -329,8 +329,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         int textWidth = bounds.left + bounds.width();
         int textHeight = bounds.bottom + bounds.height();
         Log.i("LCG",
-                String.format("measureText %f, getTextBounds %d (%s)", Float.valueOf(measureText), Integer.valueOf(textWidth),
-                        Integer.valueOf(textHeight), bounds.toShortString()));
+                String.format("measureText %f, getTextBounds %d (%s)", measureText, textWidth,
+                        textHeight, bounds.toShortString()));
         // After this offset bounds.top is 0 and bounds.bottom is the glyph height. For example,
         // top -50 and bottom 12 become 0 and 62, so the baseline lands at 82 inside the 20 px
         // padding.

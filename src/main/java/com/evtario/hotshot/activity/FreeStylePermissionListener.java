@@ -41,8 +41,8 @@ class FreeStylePermissionListener implements MultiplePermissionsListener {
             activity.imageEditBar.setVisibility(View.GONE);
 
             Intent intent = new Intent(activity.context, ImagePickerActivity.class);
-            // MODE_ONE's int value is the request code the result will carry.
-            activity.startActivityForResult(intent, BaseActivity.MODE_ONE.intValue());
+            // MODE_ONE is the request code the result will carry.
+            activity.startActivityForResult(intent, BaseActivity.MODE_ONE);
         }
 
         // check for permanent denial of any permission

@@ -181,7 +181,7 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
         @Override
         public boolean isViewFromObject(View view, Object object)
         {
-            return view == ((View) object);
+            return view == object;
         }
 
     }

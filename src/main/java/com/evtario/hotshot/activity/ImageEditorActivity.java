@@ -173,8 +173,7 @@ public class ImageEditorActivity extends BaseActivity implements
     public void processBitmapAsync(Bitmap bitmap)
     {
         // Every call starts a new thread, and earlier ones keep running.
-        Runnable runnable = new FilterThumbnailTask(this, bitmap);
-        new Thread(runnable).start();
+        new Thread(new FilterThumbnailTask(this, bitmap)).start();
     }
 
     @Override

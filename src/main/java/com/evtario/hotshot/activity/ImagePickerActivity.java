@@ -173,8 +173,7 @@ public class ImagePickerActivity extends BaseActivity {
         // super runs first, so the back press is handled before the title is reset to the album
         // prompt. The title resets even when the activity is finishing.
         super.onBackPressed();
-        final String chooseAlbum = getResources().getString(R.string.txt_choose_album);
-        titleView.setText(chooseAlbum);
+        titleView.setText(getResources().getString(R.string.txt_choose_album));
     }
 
 

@@ -21,7 +21,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (TextUtils.isEmpty(activity.emailInput.getText().toString().trim())) {
             Toast.makeText(activity.context, "Please enter email", Toast.LENGTH_LONG).show();
-        } else if (!BaseActivity.isValidEmail((CharSequence) activity.emailInput.getText().toString())) {
+        } else if (!BaseActivity.isValidEmail(activity.emailInput.getText().toString())) {
             Toast.makeText(activity.context, "Please enter a valid email address", Toast.LENGTH_LONG).show();
         } else if (BaseActivity.checkConnection(activity.context)) {
             activity.submitEmail();

@@ -33,7 +33,7 @@ class ShopResourceCallback implements Callback<BannerListResponse> {
             // the hidden progress.
             if (response.code() == 200) {
                 Log.e(this.activity.screenTag, "RESPONSE : " + new Gson().toJson(response.body().getData()));
-                if (response.body().getStatus().intValue() == 1) {
+                if (response.body().getStatus() == 1) {
                     this.activity.resourceList.setVisibility(View.VISIBLE);
                     this.activity.emptyText.setVisibility(View.GONE);
                     this.activity.resources = response.body().getData();

@@ -25,7 +25,7 @@ class SignupClickListener implements View.OnClickListener {
             Toast.makeText(activity.self, "Please enter last name", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(activity.emailInput.getText().toString().trim())) {
             Toast.makeText(activity.self, "Please enter email", Toast.LENGTH_LONG).show();
-        } else if (!BaseActivity.isValidEmail((CharSequence) activity.emailInput.getText().toString())) {
+        } else if (!BaseActivity.isValidEmail(activity.emailInput.getText().toString())) {
             Toast.makeText(activity.self, "Please enter a valid email address", Toast.LENGTH_LONG).show();
         } else if (!activity.confirmEmailInput.getText().toString().trim().equalsIgnoreCase(activity.emailInput.getText().toString().trim())) {
             Toast.makeText(activity.self, "Please enter same email address", Toast.LENGTH_LONG).show();
