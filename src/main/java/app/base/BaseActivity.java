@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -231,7 +232,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void openAppSettings(Context context) {
         Intent myAppSettings = new Intent();
-        myAppSettings.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        myAppSettings.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         myAppSettings.setData(Uri.fromParts("package", context.getPackageName(), null));
         myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(myAppSettings);

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.evtario.hotshot.R;
@@ -33,7 +34,7 @@ public class EditTextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         
         // Window features must be requested before setContentView, or the request throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_edit_text);
         // Looked up from the decor view only after setContentView has filled it.
         views = new DialogViews(getWindow().getDecorView());

@@ -3,10 +3,10 @@ package app.filter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.evtario.hotshot.R;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import app.photo.Dimens;
 
 /**
  * Static lists shared by the whole process. add queues items; applyThumbnails filters them. Call
@@ -36,7 +36,7 @@ public final class FilterCache {
     public static List<FilterItem> applyThumbnails(Context context) {
 
         for (final FilterItem filterItem : pendingItems) {
-            final int size = (int) context.getResources().getDimension(Dimens.thumbnail_size);
+            final int size = (int) context.getResources().getDimension(R.dimen.thumbnail_size);
             // Scaling to size by size stretches non-square sources. Passing false turns off
             // bilinear filtering.
             filterItem.thumbnail = Bitmap.createScaledBitmap(filterItem.thumbnail, size, size, false);

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import android.view.View;
+
 /**
  * Hides the row's progress bar whether the load succeeds or fails.
  */
@@ -14,14 +16,14 @@ class BannerLoadListener implements com.bumptech.glide.request.RequestListener<S
 
     @Override
     public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
-        // 8 is View.GONE. Returning false lets Glide apply its own failure handling to the target.
-        this.holder.progress.setVisibility(8);
+        // Returning false lets Glide apply its own failure handling to the target.
+        this.holder.progress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromCache, boolean firstResource) {
-        this.holder.progress.setVisibility(8);
+        this.holder.progress.setVisibility(View.GONE);
         // Returning false lets Glide set the loaded image on the target as usual.
         return false;
     }

@@ -33,7 +33,7 @@ public class FontAdapter extends BaseAdapter {
         this.fontPaths = paths;
         this.highlights = highlights;
         this.context = context;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

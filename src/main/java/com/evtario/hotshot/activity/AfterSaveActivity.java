@@ -217,7 +217,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
      * the scan sees the whole image.
      */
     private void notifyMediaScanner() {
-        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanIntent.setData(Uri.fromFile(savedFile));
         sendBroadcast(scanIntent);
     }

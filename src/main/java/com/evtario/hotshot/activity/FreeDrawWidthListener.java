@@ -14,7 +14,7 @@ class FreeDrawWidthListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps progress to width plus one, so the brush is never zero wide. For example, progress
         // 0 gives 1 dp and progress 9 gives 10 dp.
-        activity.drawView.setPaintWidthDp(progress * 1 + 1);
+        activity.drawView.setPaintWidthDp(progress + 1);
     }
 
     @Override

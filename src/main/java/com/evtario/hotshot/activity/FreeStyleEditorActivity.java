@@ -1,5 +1,6 @@
 package com.evtario.hotshot.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -336,11 +337,11 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
         // padding.
         bounds.offset(0, -bounds.top);
         Bitmap bitmap = Bitmap.createBitmap(textWidth + 40, textHeight + 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawColor(bgColor);
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
         canvas.drawRect(bounds, paint);
         paint.setColor(textColor);
         canvas.drawText(text, 20.0F, bounds.bottom + 20, paint);
@@ -383,8 +384,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 String text = data.getStringExtra("text");
 
                 String typeface_path = data.getStringExtra("typeface");
-                int color = data.getIntExtra("textcolor", 0xFFFFFFFF);
-                int bg_color = data.getIntExtra("textbgcolor", 0xFFFFFFFF);
+                int color = data.getIntExtra("textcolor", Color.WHITE);
+                int bg_color = data.getIntExtra("textbgcolor", Color.WHITE);
                 int font_type = data.getIntExtra("fonttype", 0);
 
                 // An empty result adds nothing. Because handleOverlayTag already removed the old
@@ -475,8 +476,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
 
     private void requestPermissions() {
         Dexter.withActivity(context)
-                .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .withListener(new FreeStylePermissionListener(this))
                 .check();
     }
@@ -507,7 +508,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
             matrix = new Matrix();
 
             // if orientation is equal to ORIENTATION_NORMAL, preRotate will have no effect.
-            if (orientation != 0) {
+            if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                 matrix.preRotate(rotation);
             }
 

@@ -21,8 +21,7 @@ class LoginValidationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String message = null;
-        // 1 is Toast.LENGTH_LONG. The no-connection toast switches to 0, which is LENGTH_SHORT.
-        int length = 1;
+        int length = Toast.LENGTH_LONG;
         // The input is trimmed, so whitespace-only email or password counts as empty.
         if (TextUtils.isEmpty(activity.emailInput.getText().toString().trim())) {
             message = "please enter email ";
@@ -34,7 +33,7 @@ class LoginValidationListener implements View.OnClickListener {
             } else {
                 if (!BaseActivity.checkConnection(activity.context)) {
                     message = "No internet connection found";
-                    length = 0;
+                    length = Toast.LENGTH_SHORT;
                     Toast.makeText(activity.context, message, length).show();
                 } else {
                     activity.callLogin();

@@ -49,8 +49,7 @@ public class MyCollageActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rl_my_collage);
         backLayout = (LinearLayout) findViewById(R.id.ll_gallery_back);
 
-        // 1 is DividerItemDecoration's vertical orientation.
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.rv_divider));
         recyclerView.addItemDecoration(decoration);
 

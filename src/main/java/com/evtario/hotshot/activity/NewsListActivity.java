@@ -58,8 +58,7 @@ public class NewsListActivity extends BaseActivity {
         emptyText = (TextView) findViewById(R.id.txt_empty_sticker_picker);
         recyclerView = (RecyclerView) findViewById(R.id.rv_news_list);
 
-        // 1 is DividerItemDecoration's vertical orientation.
-        DividerItemDecoration decoration = new DividerItemDecoration(self, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(self, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(self, R.drawable.rv_divider));
         recyclerView.addItemDecoration(decoration);
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.core.common.Styleable;
+import com.evtario.hotshot.R;
 
 /**
  * Frame layout that derives one side from the other using the horizontalRatio to verticalRatio
@@ -34,11 +34,11 @@ public class RatioFrameLayout extends FrameLayout implements RatioMarker {
     }
 
     private void loadAttributes(AttributeSet attributeSet) {
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, Styleable.RatioRelativeLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.RatioRelativeLayout);
         // A missing attribute reads as 0, which is HEIGHT, unlike the WIDTH field default.
-        fixedAttribute = FixedAttribute.fromValue(a.getInt(0, 0));
-        horizontalRatio = a.getFloat(1, 1f);
-        verticalRatio = a.getFloat(2, 1f);
+        fixedAttribute = FixedAttribute.fromValue(a.getInt(R.styleable.RatioRelativeLayout_fixedAttribute, 0));
+        horizontalRatio = a.getFloat(R.styleable.RatioRelativeLayout_horizontalRatio, 1f);
+        verticalRatio = a.getFloat(R.styleable.RatioRelativeLayout_verticalRatio, 1f);
         a.recycle();
     }
 
