@@ -79,7 +79,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
         protected void onPostExecute(String result) {
             if (!saved)
                 return;
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // The authority string must match the FileProvider declared in the manifest, or
             // getUriForFile throws.
@@ -156,7 +156,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
      * Becomes true only after a complete write; saveTask's status gates its repeat runs.
      */
     boolean saved = false;
-    AfterSaveActivity.SaveImageTask saveTask;
+    SaveImageTask saveTask;
     TextView saveStateText;
     /**
      * Read when a ShareAppTask finishes, so onClick sets it before execute. A later tap replaces
@@ -261,7 +261,7 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void shareToApp(String packageName) {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(

@@ -10,6 +10,8 @@ import com.evtario.hotshot.R;
 
 import app.api.ApiService;
 import app.base.BaseActivity;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lets the signed-in user change the password. The user id is read once, in onCreate.
@@ -23,8 +25,8 @@ public class ChangePasswordActivity extends BaseActivity {
     String currentPass, newPass, newPassAgain, userId;
 
     private void bindClickListeners() {
-        backButton.setOnClickListener(new com.evtario.hotshot.activity.ChangePasswordCancelListener(this));
-        saveButton.setOnClickListener(new com.evtario.hotshot.activity.ChangePasswordSubmitListener(this));
+        backButton.setOnClickListener(new ChangePasswordCancelListener(this));
+        saveButton.setOnClickListener(new ChangePasswordSubmitListener(this));
     }
 
     private void initViews() {
@@ -43,10 +45,10 @@ public class ChangePasswordActivity extends BaseActivity {
     final void changePassword() {
         try {
             this.self.setProgressVisible(true);
-            retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl("https://app-server.example/api/");
-            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-            retrofitBuilder.build().create(ApiService.class).changePassword(this.userId, this.newPass, this.currentPass).enqueue(new com.evtario.hotshot.activity.ChangePasswordResponseCallback(this));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.build().create(ApiService.class).changePassword(this.userId, this.newPass, this.currentPass).enqueue(new ChangePasswordResponseCallback(this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
