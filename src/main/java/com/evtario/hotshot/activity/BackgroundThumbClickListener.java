@@ -45,9 +45,9 @@ class BackgroundThumbClickListener implements ItemClickListener {
             ColorAdapter colorAdapter = new ColorAdapter(activity.context, activity.backgroundColors);
             activity.colorRecycler.setAdapter(colorAdapter);
         } else {
-            // With enabled false, BackgroundTileClickListener applies pack backgrounds without
-            // repeat tiling.
-            activity.enabled = false;
+            // With repeatBackground false, BackgroundTileClickListener applies pack backgrounds
+            // without repeat tiling.
+            activity.repeatBackground = false;
             // Thumb 0 is the color entry, so thumb 1 loads background_pack_0 and thumb 2 loads
             // background_pack_1.
             FreeStyleEditorActivity.loadBackground(activity, "backgrounds/background_pack_" + (position - 1));

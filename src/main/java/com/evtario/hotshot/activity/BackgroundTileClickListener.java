@@ -22,9 +22,9 @@ class BackgroundTileClickListener implements ItemClickListener {
         Bitmap bitmap = activity.loadBitmapFromAsset(activity.texture_names.get(position));
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
-        // When enabled, the bitmap repeats on both axes. Otherwise the drawable keeps its default
-        // and is drawn once, stretched to fill the layout.
-        if (activity.enabled == true) {
+        // With repeatBackground, the bitmap repeats on both axes. Otherwise the drawable keeps its
+        // default and is drawn once, stretched to fill the layout.
+        if (activity.repeatBackground) {
             Log.e("isRepeateModeOn", "isRepeateModeOn");
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         } else {

@@ -98,7 +98,7 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
      */
     boolean is_swipable = true;
     /** Whether a texture background repeats instead of being stretched once. */
-    boolean enabled = false;
+    boolean repeatBackground = false;
     String tag = "";
     String color = "";
 

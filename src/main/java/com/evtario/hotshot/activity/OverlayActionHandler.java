@@ -42,7 +42,7 @@ class OverlayActionHandler implements EditableImageView.OverlayActionListener {
         editor.selectedOverlay.setInEdit(true);
         editor.is_options_open = false;
         editor.optionBubble.setVisibility(View.GONE);
-        // Only non-image overlays swap the text and image bars for the bottom bar.
+        // Only non-image overlays hide the background and image edit bars and show the bottom bar.
         if (!view.getTag().toString().equalsIgnoreCase("IMAGE")) {
             editor.backgroundBar.setVisibility(View.GONE);
             editor.imageEditBar.setVisibility(View.GONE);
