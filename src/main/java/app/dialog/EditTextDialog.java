@@ -10,6 +10,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evtario.hotshot.R;
 
@@ -58,22 +61,22 @@ public class EditTextDialog extends Dialog {
 
     public class DialogViews {
 
-        public android.widget.TextView okButton ;
-        public android.widget.TextView title ;
-        public android.widget.EditText nameField ;
-        public android.widget.EditText emailField ;
+        public TextView okButton ;
+        public TextView title ;
+        public EditText nameField ;
+        public EditText emailField ;
 
-        public android.widget.EditText reasonField ;
-        public android.widget.ImageView cancelImage ;
+        public EditText reasonField ;
+        public ImageView cancelImage ;
 
         DialogViews(final View view) {
 
-            title = (android.widget.TextView) view.findViewById(R.id.tvDialogEditTextTitle);
-            nameField = (android.widget.EditText) view.findViewById(R.id.etDialogEditTextName);
-            emailField =(android.widget.EditText) view.findViewById(R.id.etDialogEditTextEmail);
-            reasonField =(android.widget.EditText) view.findViewById(R.id.etDialogEditTextReason);
-            cancelImage =(android.widget.ImageView) view.findViewById(R.id.imgCancel);
-            okButton =(android.widget.TextView) view.findViewById(R.id.btnDialogEditTextOk);
+            title = (TextView) view.findViewById(R.id.tvDialogEditTextTitle);
+            nameField = (EditText) view.findViewById(R.id.etDialogEditTextName);
+            emailField =(EditText) view.findViewById(R.id.etDialogEditTextEmail);
+            reasonField =(EditText) view.findViewById(R.id.etDialogEditTextReason);
+            cancelImage =(ImageView) view.findViewById(R.id.imgCancel);
+            okButton =(TextView) view.findViewById(R.id.btnDialogEditTextOk);
         }
     }
 }

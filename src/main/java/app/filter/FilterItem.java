@@ -2,6 +2,8 @@ package app.filter;
 
 import android.graphics.Bitmap;
 
+import com.zomato.photofilters.imageprocessors.Filter;
+
 public class FilterItem {
 
 
@@ -10,10 +12,10 @@ public class FilterItem {
      */
     public FilterItem() {
         this.thumbnail = null;
-        this.processor = new com.zomato.photofilters.imageprocessors.Filter();
+        this.processor = new Filter();
     }
 
     public Bitmap thumbnail;
-    public com.zomato.photofilters.imageprocessors.Filter processor;
+    public Filter processor;
     public String filterName;
 }

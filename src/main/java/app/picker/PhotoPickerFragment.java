@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.activity.ImagePickerActivity;
 import com.evtario.hotshot.customviews.CustomSquareFrameLayout;
@@ -152,7 +153,7 @@ public class PhotoPickerFragment extends Fragment {
             // Loading the image to the target image view
             if (holder.imageUri == null || !holder.imageUri.equals(imageUri)) {
 
-                com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(context).load(imageUri.toString());
+                DrawableTypeRequest<String> request = Glide.with(context).load(imageUri.toString());
 
                 request.thumbnail(0.1f);
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.ChatMessage;
 
@@ -68,7 +70,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
         // Rebinding a holder to the same URI skips a new request. loadedUri survives recycling, so
         // only a changed cover triggers a reload.
         if (holder.loadedUri == null || !holder.loadedUri.equals(imageUri)) {
-            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.context).load(imageUri.toString());
+            DrawableTypeRequest<String> request = Glide.with(this.context).load(imageUri.toString());
             request.thumbnail(0.1f);
             request.centerCrop();
             request.dontAnimate();

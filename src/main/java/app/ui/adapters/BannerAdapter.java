@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.activity.DashBoardActivity;
 import com.evtario.hotshot.model.ImageItem;
@@ -50,7 +52,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
         ImageItem banner = this.banners.get(position);
         // Logs every banner URL at error level on each bind.
         Log.e("Banner_Url", banner.getImage());
-        com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(banner.getImage());
+        DrawableTypeRequest<String> request = Glide.with(this.activity).load(banner.getImage());
         // The listener is attached before the request is bound to holder.image, so it is in place
         // for that load. A new one is made per bind and captures this holder's progress bar.
         request.listener(new BannerLoadListener(this, holder));

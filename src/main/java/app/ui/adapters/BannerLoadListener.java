@@ -2,10 +2,14 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the row's progress bar whether the load succeeds or fails.
  */
-class BannerLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+class BannerLoadListener implements RequestListener<String, GlideDrawable> {
     final BannerAdapter.BannerHolder holder;
     final BannerAdapter owner;
 
@@ -15,14 +19,14 @@ class BannerLoadListener implements com.bumptech.glide.request.RequestListener<S
     }
 
     @Override
-    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean firstResource) {
         // Returning false lets Glide apply its own failure handling to the target.
         this.holder.progress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromCache, boolean firstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean fromCache, boolean firstResource) {
         this.holder.progress.setVisibility(View.GONE);
         // Returning false lets Glide set the loaded image on the target as usual.
         return false;

@@ -1,10 +1,14 @@
 package app.ui.adapters;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Neither callback changes any state, and both return false so Glide's default success and failure
  * handling still runs.
  */
-class NoOpLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+class NoOpLoadListener implements RequestListener<String, GlideDrawable> {
     final NewsListAdapter owner;
 
     NoOpLoadListener(NewsListAdapter owner) {
@@ -12,12 +16,12 @@ class NoOpLoadListener implements com.bumptech.glide.request.RequestListener<Str
     }
 
     @Override
-    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean firstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean firstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean fromCache, boolean firstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean fromCache, boolean firstResource) {
         return false;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.DataResponse;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +27,7 @@ class ContactUsResponseCallback implements Callback<DataResponse> {
         activity.setProgressVisible(false);
         if (response.code() == 200 ) {
             // Only a 200 response reaches displayContacts.
-            Log.e(activity.TAG, "RESPONSE : " + new com.google.gson.Gson().toJson(response.body().getData()));
+            Log.e(activity.TAG, "RESPONSE : " + new Gson().toJson(response.body().getData()));
             activity.displayContacts(response.body().getData());
         }
     }

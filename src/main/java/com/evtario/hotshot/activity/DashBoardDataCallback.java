@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.ImagesResponse;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,7 +31,7 @@ class DashBoardDataCallback implements Callback<ImagesResponse> {
             if (response.code() == 200) {
 
                 Log.e("Dashboard", "RESPONSE : " +
-                        new com.google.gson.Gson().toJson(response.body().getData()));
+                        new Gson().toJson(response.body().getData()));
 
                 // Status 1 shows the list, replaces banners and rebuilds the adapter. Any
                 // other status hides the list.

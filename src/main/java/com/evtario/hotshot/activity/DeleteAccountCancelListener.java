@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the dialog it was given and does nothing else.
  */
-class DeleteAccountCancelListener implements android.view.View.OnClickListener {
+class DeleteAccountCancelListener implements View.OnClickListener {
     final EditProfileActivity editActivity;
     final Dialog dialog;
 

@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 /**
  * Sends the user to this app's system settings page, using activity.activity as the context.
  */
-class EditProfileDialogOkListener implements android.content.DialogInterface.OnClickListener {
+class EditProfileDialogOkListener implements DialogInterface.OnClickListener {
     final EditProfileActivity activity;
 
     EditProfileDialogOkListener(EditProfileActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes this screen, returning to whatever activity lies beneath it.
  */
-class EditProfileFinishClickListener implements android.view.View.OnClickListener {
+class EditProfileFinishClickListener implements View.OnClickListener {
     final EditProfileActivity activity;
 
     EditProfileFinishClickListener(EditProfileActivity activity) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click; any dismissal comes from the dialog's own button handling.
  */
-class EditProfileNoOpDialogListener implements android.content.DialogInterface.OnClickListener {
+class EditProfileNoOpDialogListener implements DialogInterface.OnClickListener {
     final EditProfileActivity activity;
 
     EditProfileNoOpDialogListener(EditProfileActivity activity) {

@@ -2,15 +2,17 @@ package com.evtario.hotshot.activity;
 
 import android.util.Log;
 
+import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
 /**
  * Shows the image picker only when every requested permission is granted.
  */
-class EditProfilePermissionsListener implements com.karumi.dexter.listener.multi.MultiplePermissionsListener {
+class EditProfilePermissionsListener implements MultiplePermissionsListener {
     final EditProfileActivity activity;
 
     EditProfilePermissionsListener(EditProfileActivity activity) {
@@ -24,7 +26,7 @@ class EditProfilePermissionsListener implements com.karumi.dexter.listener.multi
     }
 
     @Override
-    public void onPermissionsChecked(com.karumi.dexter.MultiplePermissionsReport report) {
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
             Log.e("All given", "All given");
             activity.showImagePickerDialog();

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.User;
 import com.evtario.hotshot.model.UserLoginResponse;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +33,7 @@ class EditProfileResponseCallback implements Callback<UserLoginResponse> {
             // Status 1 stores the returned user, opens OptionMenuActivity and finishes this
             // screen. Any other status only shows the server message.
             if (response.body().getStatus() == 1) {
-                Log.e(this.activity.TAG, "RESPONSE : " + new com.google.gson.Gson().toJson(response.body()));
+                Log.e(this.activity.TAG, "RESPONSE : " + new Gson().toJson(response.body()));
 
                 Toast.makeText(this.activity.activity, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 User user = response.body().getData();

@@ -1,11 +1,13 @@
 package com.evtario.hotshot.activity;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * A successful Facebook login keeps the token and then requests the profile.
  */
-class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final LoginActivity activity;
 
     FacebookLoginCallback(LoginActivity activity) {
@@ -13,7 +15,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback<com.faceboo
     }
 
     @Override
-    public void onSuccess(com.facebook.login.LoginResult loginResult) {
+    public void onSuccess(LoginResult loginResult) {
         activity.accessToken = loginResult.getAccessToken();
         LoginActivity.fetchFacebookProfile(activity, activity.accessToken);
     }

@@ -2,13 +2,16 @@ package com.evtario.hotshot.activity;
 
 import android.util.Log;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Reads first_name, last_name, email and id from the Graph response, then starts the social login.
  */
-class FacebookProfileCallback implements com.facebook.GraphRequest.GraphJSONObjectCallback {
+class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final LoginActivity activity;
 
     FacebookProfileCallback(LoginActivity activity) {
@@ -16,7 +19,7 @@ class FacebookProfileCallback implements com.facebook.GraphRequest.GraphJSONObje
     }
 
     @Override
-    public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         try {
             activity.firstName = object.getString("first_name");
             activity.lastName = object.getString("last_name");

@@ -2,12 +2,14 @@ package com.evtario.hotshot.activity;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Stores the Firebase instance ID token on the login activity.
  */
-class FirebaseTokenListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
+class FirebaseTokenListener implements OnCompleteListener<InstanceIdResult> {
     final LoginActivity activity;
 
     FirebaseTokenListener(LoginActivity activity) {
@@ -15,7 +17,7 @@ class FirebaseTokenListener implements com.google.android.gms.tasks.OnCompleteLi
     }
 
     @Override
-    public void onComplete(Task<com.google.firebase.iid.InstanceIdResult> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // On failure, deviceToken keeps whatever value it held before.
         if (!task.isSuccessful()) {
             Log.w(activity.logTag, "getInstanceId failed", task.getException());

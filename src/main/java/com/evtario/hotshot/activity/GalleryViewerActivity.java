@@ -111,7 +111,7 @@ public class GalleryViewerActivity extends BaseActivity implements View.OnClickL
 
             case R.id.ll_gv_share_image:
 
-                Intent intent =  new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent =  new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 Uri uri = FileProvider.getUriForFile(activity, "com.evtario.hotshot.provider",new File(selectedPaths.get(position)));
 

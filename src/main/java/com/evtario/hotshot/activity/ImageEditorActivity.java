@@ -20,6 +20,10 @@ import app.ui.adapters.FilterAdapter;
 import com.evtario.hotshot.utility.LinearSpacingDecoration;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -327,10 +331,10 @@ public class ImageEditorActivity extends BaseActivity implements
         // again replaces its committed value instead of adding to it. editedBitmap is untouched
         // while the user drags, and only previewImage gets the result.
         Filter adjustedFilter = new Filter();
-        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness));
-        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast));
-        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation));
-        adjustedFilter.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter(activity,vignette));
+        adjustedFilter.addSubFilter(new BrightnessSubFilter(brightness));
+        adjustedFilter.addSubFilter(new ContrastSubFilter(contrast));
+        adjustedFilter.addSubFilter(new SaturationSubfilter(saturation));
+        adjustedFilter.addSubFilter(new VignetteSubfilter(activity,vignette));
         previewImage.setImageBitmap(adjustedFilter.processFilter(originalBitmap.copy( Bitmap.Config.ARGB_8888, true)));
     }
 
@@ -350,16 +354,16 @@ public class ImageEditorActivity extends BaseActivity implements
         Bitmap tempOriginal = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Filter adjustedFilter = new Filter();
 
-        SubFilter adjustment = new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness);
+        SubFilter adjustment = new BrightnessSubFilter(brightness);
         adjustedFilter.addSubFilter(adjustment);
 
-        adjustment = new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast);
+        adjustment = new ContrastSubFilter(contrast);
         adjustedFilter.addSubFilter(adjustment);
 
-        adjustment = new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation);
+        adjustment = new SaturationSubfilter(saturation);
         adjustedFilter.addSubFilter(adjustment);
 
-        adjustment = new com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter(activity,vignette);
+        adjustment = new VignetteSubfilter(activity,vignette);
         adjustedFilter.addSubFilter(adjustment);
 
         editedBitmap = adjustedFilter.processFilter(tempOriginal);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.User;
 import com.evtario.hotshot.model.UserProfileResponse;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +33,7 @@ class LoginResponseHandler implements Callback<UserProfileResponse> {
             if (response.code() == 200) {
 
                 Log.e(activity.logTag, "RESPONSE : " +
-                        new com.google.gson.Gson().toJson(response.body()));
+                        new Gson().toJson(response.body()));
 
                 // Status 1 is success. Any other status only shows the server message.
                 if (response.body().getStatus() == 1) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Opens EditProfileActivity with no extras, leaving ProfileActivity on the back stack.
  */
-class ProfileEditClickListener implements android.view.View.OnClickListener {
+class ProfileEditClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
     ProfileEditClickListener(ProfileActivity activity) {

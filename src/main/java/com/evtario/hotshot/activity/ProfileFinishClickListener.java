@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes this screen, returning to whatever activity lies beneath it.
  */
-class ProfileFinishClickListener implements android.view.View.OnClickListener {
+class ProfileFinishClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
     ProfileFinishClickListener(ProfileActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes this screen, returning to whatever activity lies beneath it.
  */
-class ShopFinishClickListener implements android.view.View.OnClickListener {
+class ShopFinishClickListener implements View.OnClickListener {
     final ShopActivity activity;
 
     ShopFinishClickListener(ShopActivity activity) {

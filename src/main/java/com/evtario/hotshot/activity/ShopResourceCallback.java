@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.BannerListResponse;
 import com.google.gson.Gson;
@@ -45,7 +47,7 @@ class ShopResourceCallback implements Callback<BannerListResponse> {
                         return;
                     }
                     this.activity.categoryTitle.setText(response.body().getData().get(0).getTitle());
-                    com.bumptech.glide.DrawableTypeRequest<String> imageBuilder = com.bumptech.glide.Glide.with(this.activity.self)
+                    DrawableTypeRequest<String> imageBuilder = Glide.with(this.activity.self)
                             .load(response.body().getData().get(0).getImage());
                     imageBuilder.listener(new ShopImageLoadListener(this));
                     imageBuilder.into(this.activity.coverImage);

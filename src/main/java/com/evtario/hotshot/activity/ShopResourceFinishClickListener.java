@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes this screen, returning to whatever activity lies beneath it.
  */
-class ShopResourceFinishClickListener implements android.view.View.OnClickListener {
+class ShopResourceFinishClickListener implements View.OnClickListener {
     final ShopResourceActivity activity;
 
     ShopResourceFinishClickListener(ShopResourceActivity activity) {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.evtario.hotshot.R;
 import com.evtario.hotshot.model.ServiceCategoryResponse;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,7 +28,7 @@ class ShopResponseCallback implements Callback<ServiceCategoryResponse> {
         try {
             // Any value other than 200 leaves the list and the empty text untouched.
             if (response.code() == 200) {
-                Log.e(activity.screenTag, "RESPONSE : " + new com.google.gson.Gson().toJson(response.body().getData()));
+                Log.e(activity.screenTag, "RESPONSE : " + new Gson().toJson(response.body().getData()));
                 // Status 1 shows the list and rebuilds the adapter. Any other status hides the
                 // list behind the empty message.
                 if (response.body().getStatus() == 1) {
