@@ -8,12 +8,14 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
         if (target == null) {
             return false;
         } else {
-            return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+            return Patterns.EMAIL_ADDRESS.matcher(target).matches();
         }
     }
 
@@ -141,14 +143,43 @@ public class BaseActivity extends AppCompatActivity {
      * Long presses arrive through GestureListener. Returning false leaves the event with the
      * RecyclerView, so scrolling still works.
      */
-    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener { private GestureDetector gestureDetector; private BaseActivity.ItemClickListener listener; public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final BaseActivity.ItemClickListener listener) { this.listener = listener; gestureDetector = new GestureDetector(context, new GestureListener(this,recyclerView,listener));} @Override public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) { View child = rv.findChildViewUnder(e.getX(), e.getY()); if (child != null && listener != null && gestureDetector.onTouchEvent(e)) { listener.onItemClick(child, rv.getChildAdapterPosition(child)); } return false;} @Override public void onTouchEvent(RecyclerView rv, MotionEvent e) { } @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) { } }
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        private GestureDetector gestureDetector;
+        private ItemClickListener listener;
+
+        public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ItemClickListener listener) {
+            this.listener = listener;
+            gestureDetector = new GestureDetector(context, new GestureListener(this, recyclerView, listener));
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
+            if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        }
+    }
     public static SessionManager getSessionManager(){
         return sessionManager;
     }
     /**
      * onItemClick is called by RecyclerTouchListener and onItemLongClick by GestureListener.
      */
-    public interface ItemClickListener { void onItemClick(View view, int position); void onItemLongClick(View view, int position); }
+    public interface ItemClickListener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
+    }
 
 
     public void saveUser(User user) {
@@ -182,7 +213,7 @@ public class BaseActivity extends AppCompatActivity {
             progressDialog.show();
 
             ProgressBar progressBar = (ProgressBar) progressDialog.findViewById(android.R.id.progress);
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FFDF284D"), android.graphics.PorterDuff.Mode.SRC_IN);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FFDF284D"), PorterDuff.Mode.SRC_IN);
         }
     }
 
