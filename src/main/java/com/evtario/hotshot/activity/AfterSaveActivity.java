@@ -105,8 +105,8 @@ public class AfterSaveActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Writes capturedBitmap on a background thread. onPreExecute and onPostExecute toggle the spinner
-     * and status text on the UI thread; onPostExecute reads saved for the outcome.
+     * Writes capturedBitmap on a background thread. onPreExecute and onPostExecute toggle the
+     * spinner and status text on the UI thread; onPostExecute reads saved for the outcome.
      */
     public class SaveImageTask extends AsyncTask<String, Void, String> {
         @Override

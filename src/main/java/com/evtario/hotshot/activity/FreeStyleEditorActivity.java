@@ -401,8 +401,8 @@ public class FreeStyleEditorActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (requestCode == MODE_FIVE) {
-            // MODE_FIVE and MODE_FOUR add the bitmaps held in editorResultBitmap and drawingBitmap, not
-            // anything from the result intent.
+            // MODE_FIVE and MODE_FOUR add the bitmaps held in editorResultBitmap and drawingBitmap,
+            // not anything from the result intent.
             if (resultCode != RESULT_OK) return;
 
             addOverlayView(editorResultBitmap, "IMAGE");
