@@ -327,15 +327,10 @@ public class ImageEditorActivity extends BaseActivity implements
                 return;
         }
 
-        // Works on a copy of originalBitmap in onStopTrackingTouch's order, so a slider dragged
-        // again replaces its committed value instead of adding to it. editedBitmap is untouched
-        // while the user drags, and only previewImage gets the result.
-        Filter adjustedFilter = new Filter();
-        adjustedFilter.addSubFilter(new BrightnessSubFilter(brightness));
-        adjustedFilter.addSubFilter(new ContrastSubFilter(contrast));
-        adjustedFilter.addSubFilter(new SaturationSubfilter(saturation));
-        adjustedFilter.addSubFilter(new VignetteSubfilter(activity,vignette));
-        previewImage.setImageBitmap(adjustedFilter.processFilter(originalBitmap.copy( Bitmap.Config.ARGB_8888, true)));
+        // Built as a release would commit it, so a slider dragged again replaces its committed
+        // value instead of adding to it. editedBitmap is untouched while the user drags, and only
+        // previewImage gets the result.
+        previewImage.setImageBitmap(applyAdjustments());
     }
 
     @Override
@@ -348,9 +343,18 @@ public class ImageEditorActivity extends BaseActivity implements
     @Override
     public void onStopTrackingTouch(SeekBar seekBar)
     {
-        // Rebuilds from a copy of originalBitmap with all four values in a fixed order:
-        // brightness, contrast, saturation, vignette. Each release therefore recomputes from the
-        // same base instead of adding onto the last result.
+        editedBitmap = applyAdjustments();
+        // editorResultBitmap refers to the same object as editedBitmap, not a copy.
+        editorResultBitmap=editedBitmap;
+    }
+
+    /**
+     * Rebuilds from a copy of originalBitmap with all four values in a fixed order: brightness,
+     * contrast, saturation, vignette. Each call therefore recomputes from the same base instead of
+     * adding onto the last result.
+     */
+    private Bitmap applyAdjustments()
+    {
         Bitmap tempOriginal = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Filter adjustedFilter = new Filter();
 
@@ -366,8 +370,6 @@ public class ImageEditorActivity extends BaseActivity implements
         adjustment = new VignetteSubfilter(activity,vignette);
         adjustedFilter.addSubFilter(adjustment);
 
-        editedBitmap = adjustedFilter.processFilter(tempOriginal);
-        // editorResultBitmap refers to the same object as editedBitmap, not a copy.
-        editorResultBitmap=editedBitmap;
+        return adjustedFilter.processFilter(tempOriginal);
     }
 }
